@@ -1,0 +1,13 @@
+package com.solrivia.ads;
+
+class AdsContextHolder {
+    /**
+     * A single shared instance, created when the class loads, so every caller sees the same
+     * settings.
+     */
+    private static final AdsContext adsContext = new AdsContext();
+
+    static AdsContext getAdsContext() {
+        return adsContext;
+    }
+}

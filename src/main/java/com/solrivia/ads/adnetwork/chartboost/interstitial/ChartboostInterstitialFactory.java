@@ -1,0 +1,62 @@
+package com.solrivia.ads.adnetwork.chartboost.interstitial;
+
+import android.app.Activity;
+
+import com.solrivia.ads.AdInfo;
+import com.solrivia.ads.AdNetworkAdLoader;
+import com.solrivia.ads.AdNetworkInitialization;
+import com.solrivia.ads.AdNetworkPriceLoader;
+import com.solrivia.ads.BaseAdNetworkFormatFactory;
+import com.solrivia.ads.mediation.AdFormat;
+import com.solrivia.ads.mediation.AdNetworkConfig;
+import com.solrivia.ads.mediation.LogService;
+
+/**
+ * Creates price loaders and ad loaders for Chartboost interstitials.
+ */
+public class ChartboostInterstitialFactory extends BaseAdNetworkFormatFactory {
+
+    public ChartboostInterstitialFactory(AdNetworkInitialization adNetworkInitialization,
+                                         LogService logService,
+                                         String logSessionId,
+                                         AdNetworkConfig adNetworkConfig,
+                                         int adNetworkConfigIndex,
+                                         AdFormat adFormat) {
+        super(
+                adNetworkInitialization,
+                logService,
+                logSessionId,
+                adNetworkConfig,
+                adNetworkConfigIndex,
+                adFormat
+        );
+    }
+
+    @Override
+    public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
+        // No price is requested from the network: the loader immediately reports the default price
+        // together with a new ad loader. The error listener is never called, and a null success
+        // listener makes the call do nothing.
+        return (adm, successListener, errorListener) -> {
+            if (successListener != null) {
+                successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
+            }
+        };
+    }
+
+    @Override
+    public AdNetworkAdLoader getAdNetworkAdLoader(Activity activity) {
+        // Each call builds a new loader with its own AdInfo at the default price, so loaders from
+        // separate calls share no state.
+        return new ChartboostInterstitialAdLoader(
+                getAdNetworkInitialization(),
+                activity,
+                getLogService(),
+                getLogSessionId(),
+                getAdNetworkConfig(),
+                getAdNetworkConfigIndex(),
+                new AdInfo(getAdFormat(), getDefaultPrice())
+        );
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.solrivia.ads.adnetwork.fyber.banner;
+
+import android.app.Activity;
+
+import com.solrivia.ads.AdInfo;
+import com.solrivia.ads.AdNetworkAdLoader;
+import com.solrivia.ads.AdNetworkInitialization;
+import com.solrivia.ads.AdNetworkPriceLoader;
+import com.solrivia.ads.BannerSize;
+import com.solrivia.ads.BaseBannerFactory;
+import com.solrivia.ads.mediation.AdFormat;
+import com.solrivia.ads.mediation.AdNetworkConfig;
+import com.solrivia.ads.mediation.LogService;
+
+public class FyberBannerFactory extends BaseBannerFactory {
+
+    public FyberBannerFactory(AdNetworkInitialization initialization, LogService logService, String logSessionId,
+                              AdNetworkConfig adNetworkConfig, int adNetworkConfigIndex, AdFormat adFormat, BannerSize bannerSize) {
+        super(initialization, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat, bannerSize);
+    }
+
+    @Override
+    public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
+        return (adUnitId, successListener, errorListener) -> {
+            if (successListener != null) {
+                successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
+            }
+        };
+    }
+
+    @Override
+    public AdNetworkAdLoader getAdNetworkAdLoader(Activity activity) {
+        return new FyberBannerAdLoader(getAdNetworkInitialization(), activity, getLogService(), getLogSessionId(),
+                getAdNetworkConfig(), getAdNetworkConfigIndex(), new AdInfo(getAdFormat(), getDefaultPrice()), getBannerSize());
+    }
+}

@@ -1,0 +1,50 @@
+package com.solrivia.ads.adnetwork.vungle.rewarded;
+
+import android.app.Activity;
+
+import com.solrivia.ads.AdInfo;
+import com.solrivia.ads.AdNetworkInitialization;
+import com.solrivia.ads.BaseAdNetworkAdLoader;
+import com.solrivia.ads.adnetwork.vungle.VungleBasePriceLoader;
+import com.solrivia.ads.mediation.AdFormat;
+import com.solrivia.ads.mediation.AdNetworkConfig;
+import com.solrivia.ads.mediation.LogService;
+import com.solrivia.org.prebid.mobile.api.data.AdUnitFormat;
+
+import java.util.EnumSet;
+
+/**
+ * Price loader for Vungle rewarded ads. Its ad loader receives the bid result as markup.
+ */
+public class VungleRewardedPriceLoader extends VungleBasePriceLoader {
+
+    public VungleRewardedPriceLoader(AdNetworkInitialization adNetworkInitialization,
+                                     Activity context,
+                                     LogService logService,
+                                     String logSessionId,
+                                     AdNetworkConfig adNetworkConfig,
+                                     int adNetworkConfigIndex,
+                                     AdFormat adFormat) {
+        // Rewarded bids ask only for the video unit format, while the interstitial price loader
+        // also accepts banner.
+        super(adNetworkInitialization, context, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat,
+                EnumSet.of(AdUnitFormat.VIDEO), null);
+    }
+
+    @Override
+    protected BaseAdNetworkAdLoader getAdLoader(Activity activity,
+                                                AdInfo adInfo,
+                                                String winningUrlName) {
+        // winningUrlName is forwarded as adMarkup, so load() gets it in place of the empty string
+        // used by the factory path.
+        return new VungleRewardedAdLoader(getAdNetworkInitialization(),
+                activity,
+                getLogService(),
+                getLogSessionId(),
+                getAdNetworkConfig(),
+                getAdNetworkConfigIndex(),
+                adInfo,
+                winningUrlName);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.solrivia.ads.mediation;
+
+import com.solrivia.ads.mediation.common.GDPRUserConsent;
+
+import java.util.Map;
+
+/**
+ * Read-only view of the mediation settings. Format selects an ad format, and format plus
+ * identifier select one network's config within it.
+ */
+public interface MediationContext {
+
+    String getSdkKey();
+
+    AdNetworkConfig getAdNetworkConfig(String format, String identifier);
+
+    boolean isAdNetworkDisabled(String format, String identifier);
+
+    AdFormatConfig getAdFormatConfig(String format);
+
+    AdFormatConfig getBannerAdFormatConfig();
+
+    InterstitialAdFormatConfig getInterstitialAdFormatConfig();
+
+    InterstitialAdFormatConfig getImageAdFormatConfig();
+
+    InterstitialAdFormatConfig getVideoAdFormatConfig();
+
+    RewardAdFormatConfig getRewardedAdFormatConfig();
+
+    AdFormatConfig getNativeAdFormatConfig();
+
+    boolean isManualInterstitialLoadingMode();
+
+    Map<String, AdNetworkConfig> getAdNetworkConfigForAllTypes(String format);
+
+    boolean isGDPRApplicable();
+
+    GDPRUserConsent getGdprUserConsent();
+
+    boolean isMute();
+
+    boolean isModerated();
+
+    boolean isInHouseUsed();
+
+    String getTargetingParam(String key);
+
+    boolean isWaterFallInitialized();
+
+    /**
+     * Session ids are generated per zone.
+     */
+    String generateSessionId(String zone);
+}

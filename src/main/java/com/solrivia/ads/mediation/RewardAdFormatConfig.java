@@ -1,0 +1,44 @@
+package com.solrivia.ads.mediation;
+
+import java.util.List;
+import java.util.Objects;
+
+public class RewardAdFormatConfig extends InterstitialAdFormatConfig {
+
+    private final RewardSettings settings;
+
+    public RewardAdFormatConfig(
+            final boolean isEnabled,
+            final List<AdNetworkConfig> adNetworkConfigList,
+            final int waitSec,
+            final int timeoutSec,
+            final int retryCount,
+            final RewardSettings settings
+    ) {
+        super(isEnabled, adNetworkConfigList, waitSec, timeoutSec, retryCount);
+        this.settings = settings;
+    }
+
+    public RewardSettings getSettings() {
+        return settings;
+    }
+
+    /**
+     * Extends the inherited comparison with settings. Settings is dereferenced here, so equals
+     * throws on a null settings, while hashCode accepts null.
+     */
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        final RewardAdFormatConfig that = (RewardAdFormatConfig) o;
+        return settings.equals(that.settings);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), settings);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.solrivia.ads.mediation;
+
+public interface StatWebService {
+
+    /**
+     * Has no callback, so the caller receives no result and no error.
+     */
+    void sendStat(StatRequest request);
+
+}

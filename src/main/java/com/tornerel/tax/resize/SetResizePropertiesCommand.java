@@ -1,0 +1,37 @@
+package com.tornerel.tax.resize;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Stores the values from a setResizeProperties call. ResizeCommand applies them later.
+ */
+public class SetResizePropertiesCommand extends MraidCommand {
+    public SetResizePropertiesCommand(Map<String, String> map, AdView2 adView2) {
+        super(map, adView2);
+    }
+
+    @Override // com.tornerel.tax.resize.MraidCommand
+    public void execute() {
+        DisplayController displayController = this.adView.getDisplayController();
+        Map<String, String> map = this.parameters;
+        Objects.requireNonNull(displayController);
+        // parseInt throws on a missing or non-numeric value. Because the fields are assigned only
+        // after all parsing, a failure leaves the properties unchanged.
+        int parseInt = Integer.parseInt(map.get("width"));
+        int parseInt2 = Integer.parseInt(map.get("height"));
+        int parseInt3 = Integer.parseInt(map.get("offsetX"));
+        int parseInt4 = Integer.parseInt(map.get("offsetY"));
+        String str = map.get("customClosePosition");
+        // A missing value, or anything but "true" ignoring case, gives false.
+        boolean parseBoolean = Boolean.parseBoolean(map.get("allowOffscreen"));
+        ResizeProperties resizeProperties = displayController.resizeProperties;
+        resizeProperties.width = parseInt;
+        resizeProperties.height = parseInt2;
+        resizeProperties.offsetX = parseInt3;
+        resizeProperties.offsetY = parseInt4;
+        Arrays.asList("top-left", "top-center", "top-right", "center", "bottom-left", "bottom-center", "bottom-right").indexOf(str);
+        displayController.resizeProperties.allowOffscreen = parseBoolean;
+    }
+}
