@@ -1,0 +1,34 @@
+// Stand-in for Pangle's PAGRewardedAd: a loaded rewarded ad shown as a dialog (shown, clicked; on
+// dismiss the reward, then dismissed); it names no price, so the caller keeps its own.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandIn;
+
+public class PAGRewardedAd {
+    private PAGRewardedAdInteractionListener listener;
+
+    /** Answers later: an error for an empty slot id, else a rewarded ad. */
+    public static void loadAd(String slotId, PAGRewardedRequest request, PAGRewardedAdLoadListener listener) {
+        StandIn.load(slotId, () -> listener.onAdLoaded(new PAGRewardedAd()), message -> listener.onError(1, message));
+    }
+
+    public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        StandIn.show(activity, listener::onAdShowed, listener::onAdClicked, () -> {
+            listener.onUserEarnedReward(new PAGRewardItem());
+            listener.onAdDismissed();
+        });
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return new HashMap<>();
+    }
+}
