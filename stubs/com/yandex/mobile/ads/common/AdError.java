@@ -1,0 +1,14 @@
+// Stand-in for Yandex Mobile Ads' AdError: why a show failed (the stand-in's shows do not fail).
+package com.yandex.mobile.ads.common;
+
+public class AdError {
+    private final String description;
+
+    public AdError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
