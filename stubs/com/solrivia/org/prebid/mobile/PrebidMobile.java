@@ -1,0 +1,54 @@
+// Stand-in for the (shaded) Prebid Mobile SDK's PrebidMobile: keeps the server settings the ad
+// units read (the stand-in sends no bid request: its bids are worked out from each request) and
+// initializes at once.
+package com.solrivia.org.prebid.mobile;
+
+import android.content.Context;
+
+import com.solrivia.org.prebid.mobile.api.data.InitializationStatus;
+import com.solrivia.org.prebid.mobile.rendering.listeners.SdkInitializationListener;
+
+import java.util.HashMap;
+
+import standin.StandIn;
+
+public class PrebidMobile {
+    private static String accountId;
+    private static Host host;
+    private static HashMap<String, String> customHeaders = new HashMap<>();
+    private static boolean initialized;
+
+    public static void setPrebidServerAccountId(String accountId) {
+        PrebidMobile.accountId = accountId;
+    }
+
+    public static String getPrebidServerAccountId() {
+        return accountId;
+    }
+
+    public static void setPrebidServerHost(Host host) {
+        PrebidMobile.host = host;
+    }
+
+    /** The server the stand-in's bids point their creative and tracking URLs at. */
+    public static Host getPrebidServerHost() {
+        return host;
+    }
+
+    public static void setCustomHeaders(HashMap<String, String> customHeaders) {
+        PrebidMobile.customHeaders = customHeaders;
+    }
+
+    public static HashMap<String, String> getCustomHeaders() {
+        return customHeaders;
+    }
+
+    public static boolean isSdkInitialized() {
+        return initialized;
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        initialized = true;
+        StandIn.later(() -> listener.onInitializationComplete(InitializationStatus.SUCCEEDED));
+    }
+}
