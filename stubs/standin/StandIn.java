@@ -1,5 +1,4 @@
-// Stand-in helper shared by the ad-SDK stand-ins in stubs/ (no SDK's class): answers a load later
-// on the main looper, shows a full-screen ad as a dialog holding one plain view, sizes banners.
+// Stand-in helper shared by the ad-SDK stand-ins (no SDK's class): later answers, full-screen dialogs, banner sizes.
 package standin;
 
 import android.app.Dialog;

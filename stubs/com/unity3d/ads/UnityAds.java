@@ -1,5 +1,4 @@
-// Stand-in for Unity Ads' UnityAds: initialize succeeds; load answers later per placement; show
-// plays a loaded placement as a dialog (start, click, complete on dismiss).
+// Stand-in for Unity Ads' UnityAds: initialize succeeds; show plays a loaded placement as a dialog (start, click, complete).
 package com.unity3d.ads;
 
 import android.app.Activity;

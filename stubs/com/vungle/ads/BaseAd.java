@@ -1,5 +1,4 @@
-// Stand-in for Vungle's BaseAd: a full-screen ad for one placement. load answers later (any
-// markup); play shows it once as a dialog (start and impression, click, end on dismiss).
+// Stand-in for Vungle's BaseAd: a full-screen ad played once as a dialog (start and impression, click, end on dismiss).
 package com.vungle.ads;
 
 import android.content.Context;

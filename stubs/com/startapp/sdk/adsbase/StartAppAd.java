@@ -1,5 +1,4 @@
-// Stand-in for Start.io's StartAppAd: a full-screen ad that loads once StartAppSDK.init was given an
-// app id and shows as a dialog (displayed, clicked; on dismiss a rewarded video completes, hidden).
+// Stand-in for Start.io's StartAppAd: a full-screen ad shown as a dialog (displayed, clicked; on dismiss video completed, hidden).
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;

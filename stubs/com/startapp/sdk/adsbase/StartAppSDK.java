@@ -1,5 +1,4 @@
-// Stand-in for Start.io's StartAppSDK: keeps the app id given to init (the stand-in ads load only
-// with one) and the user's consent in its extras preferences.
+// Stand-in for Start.io's StartAppSDK: keeps the app id given to init (ads load only with one) and consent in its extras.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;

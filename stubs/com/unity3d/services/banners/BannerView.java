@@ -1,5 +1,4 @@
-// Stand-in for Unity Ads' BannerView: a plain banner View for one placement; it loads later, reports
-// itself shown when attached and its clicks.
+// Stand-in for Unity Ads' BannerView: a plain banner View for one placement; it loads later, reports itself shown when attached and its clicks.
 package com.unity3d.services.banners;
 
 import android.app.Activity;

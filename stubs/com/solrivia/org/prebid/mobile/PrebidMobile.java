@@ -1,6 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's PrebidMobile: keeps the server settings the ad
-// units read (the stand-in sends no bid request: its bids are worked out from each request) and
-// initializes at once.
+// Stand-in for the (shaded) Prebid Mobile SDK's PrebidMobile: keeps the server settings the ad units read; initializes at once.
 package com.solrivia.org.prebid.mobile;
 
 import android.content.Context;

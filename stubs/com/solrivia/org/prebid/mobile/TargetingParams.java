@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's TargetingParams: consent flags that would go into a
-// bid request; the stand-in sends none, so it has no one to tell.
+// Stand-in for the (shaded) Prebid Mobile SDK's TargetingParams: the stand-in sends no bid request, so the flags go nowhere.
 package com.solrivia.org.prebid.mobile;
 
 public class TargetingParams {

@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads' BannerAdView: a plain banner View for one ad unit; it loads later,
-// reports its impression when attached and its clicks.
+// Stand-in for Yandex Mobile Ads' BannerAdView: a plain banner View that reports its impression when attached and its clicks.
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;

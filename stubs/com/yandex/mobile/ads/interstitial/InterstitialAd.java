@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads' InterstitialAd: shown as a dialog (shown and impression, click,
-// dismissed) to the listener set when show is called.
+// Stand-in for Yandex Mobile Ads' InterstitialAd: shown as a dialog (shown and impression, click, dismissed) to the listener set when show is called.
 package com.yandex.mobile.ads.interstitial;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads' InterstitialAdLoader: answers a load later with an interstitial,
-// or an error for an empty ad unit id.
+// Stand-in for Yandex Mobile Ads' InterstitialAdLoader: answers a load later with an interstitial, or an error for an empty ad unit id.
 package com.yandex.mobile.ads.interstitial;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads' RewardedAd: shown as a dialog (shown and impression, click; on
-// dismiss the reward, then dismissed) to the listener set when show is called.
+// Stand-in for Yandex Mobile Ads' RewardedAd: shown as a dialog (shown and impression, click; on dismiss reward, dismissed).
 package com.yandex.mobile.ads.rewarded;
 
 import android.app.Activity;

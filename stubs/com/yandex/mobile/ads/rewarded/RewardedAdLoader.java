@@ -1,5 +1,4 @@
-// Stand-in for Yandex Mobile Ads' RewardedAdLoader: answers a load later with a rewarded ad, or an
-// error for an empty ad unit id.
+// Stand-in for Yandex Mobile Ads' RewardedAdLoader: answers a load later with a rewarded ad, or an error for an empty ad unit id.
 package com.yandex.mobile.ads.rewarded;
 
 import android.content.Context;

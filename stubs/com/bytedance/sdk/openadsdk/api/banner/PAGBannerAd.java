@@ -1,5 +1,4 @@
-// Stand-in for Pangle's PAGBannerAd: a loaded banner whose view reports itself shown when attached
-// and clicked when clicked; it names no price, so the caller keeps its own.
+// Stand-in for Pangle's PAGBannerAd: a banner whose view reports shown when attached and its clicks; it names no price.
 package com.bytedance.sdk.openadsdk.api.banner;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Pangle's PAGSdk: init keeps the application context (banner views are made with
-// it) and reports success.
+// Stand-in for Pangle's PAGSdk: init keeps the application context (banner views are made with it) and reports success.
 package com.bytedance.sdk.openadsdk.api.init;
 
 import android.content.Context;

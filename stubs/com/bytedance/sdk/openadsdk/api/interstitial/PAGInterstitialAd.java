@@ -1,5 +1,4 @@
-// Stand-in for Pangle's PAGInterstitialAd: a loaded interstitial shown as a dialog (shown, clicked,
-// dismissed); it names no price, so the caller keeps its own.
+// Stand-in for Pangle's PAGInterstitialAd: shown as a dialog (shown, clicked, dismissed); it names no price.
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Pangle's PAGRewardedAd: a loaded rewarded ad shown as a dialog (shown, clicked; on
-// dismiss the reward, then dismissed); it names no price, so the caller keeps its own.
+// Stand-in for Pangle's PAGRewardedAd: shown as a dialog (shown, clicked; on dismiss reward, dismissed); it names no price.
 package com.bytedance.sdk.openadsdk.api.reward;
 
 import android.app.Activity;

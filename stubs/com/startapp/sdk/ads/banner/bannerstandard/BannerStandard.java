@@ -1,5 +1,4 @@
-// Stand-in for Start.io's BannerStandard: a plain banner View that loads once StartAppSDK.init was
-// given an app id, reports its impression when attached and its clicks.
+// Stand-in for Start.io's BannerStandard: a plain banner View that reports its impression when attached and its clicks.
 package com.startapp.sdk.ads.banner.bannerstandard;
 
 import android.content.Context;

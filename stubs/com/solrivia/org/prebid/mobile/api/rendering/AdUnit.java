@@ -1,5 +1,4 @@
-// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the request setters and the
-// answer that BannerView and the full-screen units share.
+// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the request setters and the answer that BannerView and the full-screen units share.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import com.solrivia.org.prebid.mobile.rendering.bidding.data.bid.BidResponse;

@@ -1,6 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's BannerView: a plain banner View whose load answers
-// with a bid worked out from the request (see BidRequest) and which reports its clicks; it reports
-// no display of its own (the caller does) and never refreshes.
+// Stand-in for the (shaded) Prebid Mobile SDK's BannerView: a plain View with a bid worked out by BidRequest; reports clicks, no display.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the bid request an ad unit builds
-// and the bid worked out from it.
+// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the bid request an ad unit builds and the bid worked out from it.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import com.solrivia.org.prebid.mobile.PrebidMobile;

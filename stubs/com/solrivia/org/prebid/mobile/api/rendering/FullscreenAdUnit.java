@@ -1,6 +1,4 @@
-// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: what InterstitialAdUnit and
-// RewardedAdUnit share. A loaded unit shows as a dialog (displayed, clicked, closed on dismiss)
-// whose back key closes it only after the close-visible delay.
+// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: what InterstitialAdUnit and RewardedAdUnit share.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import android.app.Dialog;
@@ -12,6 +10,10 @@ import com.solrivia.org.prebid.mobile.api.rendering.listeners.AdUnitListener;
 
 import standin.StandIn;
 
+/**
+ * A loaded unit shows as a dialog (displayed, clicked, closed on dismiss) whose back key closes it
+ * only after the close-visible delay.
+ */
 abstract class FullscreenAdUnit<U extends FullscreenAdUnit<U>> implements AdUnit {
     private final Context context;
     private final BidRequest request;

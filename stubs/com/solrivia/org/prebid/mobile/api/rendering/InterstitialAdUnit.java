@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's InterstitialAdUnit: see FullscreenAdUnit. A
-// data-only load also hands out its creative: a video one when the unit may show video.
+// Stand-in for the (shaded) Prebid Mobile SDK's InterstitialAdUnit: see FullscreenAdUnit; a data-only load hands out its creative.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import android.content.Context;

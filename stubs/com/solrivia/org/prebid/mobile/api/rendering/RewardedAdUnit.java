@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's RewardedAdUnit: see FullscreenAdUnit; the reward
-// comes on dismiss, before the close.
+// Stand-in for the (shaded) Prebid Mobile SDK's RewardedAdUnit: see FullscreenAdUnit; the reward comes on dismiss, before the close.
 package com.solrivia.org.prebid.mobile.api.rendering;
 
 import android.content.Context;

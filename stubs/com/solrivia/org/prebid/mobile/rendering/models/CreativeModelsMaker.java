@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's CreativeModelsMaker: only its Result, the creatives
-// a data-only load hands to the caller.
+// Stand-in for the (shaded) Prebid Mobile SDK's CreativeModelsMaker: only its Result, the creatives a data-only load hands to the caller.
 package com.solrivia.org.prebid.mobile.rendering.models;
 
 import java.util.List;

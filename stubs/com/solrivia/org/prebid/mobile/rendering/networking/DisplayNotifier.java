@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's DisplayNotifier: fires a tracking URL with a GET off
-// the main thread; a failure is dropped.
+// Stand-in for the (shaded) Prebid Mobile SDK's DisplayNotifier: fires a tracking URL with a GET off the main thread; a failure is dropped.
 package com.solrivia.org.prebid.mobile.rendering.networking;
 
 import java.io.IOException;

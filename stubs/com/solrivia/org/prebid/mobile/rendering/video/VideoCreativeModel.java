@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's VideoCreativeModel: a video creative's media URL
-// (never cached: no local URL) and its event tracking, a GET to the event's URL.
+// Stand-in for the (shaded) Prebid Mobile SDK's VideoCreativeModel: a video's media URL and its event tracking (a GET).
 package com.solrivia.org.prebid.mobile.rendering.video;
 
 import com.solrivia.org.prebid.mobile.rendering.models.CreativeModel;

@@ -1,5 +1,4 @@
-// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the events every full-screen unit's
-// listener has.
+// Part of the (shaded) Prebid Mobile SDK stand-in, no SDK class: the events every full-screen unit's listener has.
 package com.solrivia.org.prebid.mobile.api.rendering.listeners;
 
 import com.solrivia.org.prebid.mobile.api.exceptions.AdException;

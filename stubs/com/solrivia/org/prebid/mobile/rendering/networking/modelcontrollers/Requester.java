@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's Requester: only its switch for a plain GET to the
-// server host; the stand-in makes no bid request either way.
+// Stand-in for the (shaded) Prebid Mobile SDK's Requester: only its plain-GET switch; the stand-in makes no bid request.
 package com.solrivia.org.prebid.mobile.rendering.networking.modelcontrollers;
 
 public class Requester {

@@ -1,5 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's Bid: price, markup, billing and loss URLs and the
-// ad-marking data (Nroa) of a bid.
+// Stand-in for the (shaded) Prebid Mobile SDK's Bid: price, markup, billing and loss URLs and the ad-marking data (Nroa) of a bid.
 package com.solrivia.org.prebid.mobile.rendering.bidding.data.bid;
 
 public class Bid {
