@@ -1,0 +1,26 @@
+// Stand-in for the Bigo Ads SDK's BigoAdSdk: initialization keeps the application context for the banner views and calls back on the main looper.
+package sg.bigo.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import sg.bigo.ads.api.AdConfig;
+
+public class BigoAdSdk {
+    private static Context appContext;
+
+    public static void initialize(Context context, AdConfig config, InitListener listener) {
+        appContext = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(listener::onInitialized);
+    }
+
+    /** Not an SDK member: the stand-in's banner views are built with this context. */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public interface InitListener {
+        void onInitialized();
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Bigo Ads SDK's InterstitialAd: a show opens no screen and reports the impression, then the close, on the main looper; a shown ad is spent.
+package sg.bigo.ads.api;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private final AdBid bid;
+    private AdInteractionListener listener;
+    private boolean spent;
+
+    InterstitialAd(AdBid bid) {
+        this.bid = bid;
+    }
+
+    public void setAdInteractionListener(AdInteractionListener l) {
+        listener = l;
+    }
+
+    public void show(Activity activity) {
+        spent = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            listener.onAdImpression();
+            listener.onAdClosed();
+        });
+    }
+
+    public boolean isExpired() {
+        return spent;
+    }
+
+    public void destroy() {
+        spent = true;
+        listener = null;
+    }
+
+    public AdBid getBid() {
+        return bid;
+    }
+}
