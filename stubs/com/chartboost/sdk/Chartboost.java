@@ -1,0 +1,14 @@
+// Stand-in for the Chartboost SDK's Chartboost: the start calls back success (no error) on the main looper.
+package com.chartboost.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.chartboost.sdk.callbacks.StartCallback;
+
+public class Chartboost {
+    public static void startWithAppId(Context context, String appId, String appSignature, StartCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onStartCompleted(null));
+    }
+}

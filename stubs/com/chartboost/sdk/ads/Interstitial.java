@@ -1,0 +1,54 @@
+// Stand-in for the Chartboost SDK's Interstitial: caching answers later on the main looper (an error when the location is empty); a show opens no screen and reports shown, impression, then dismiss.
+package com.chartboost.sdk.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.chartboost.sdk.Mediation;
+import com.chartboost.sdk.callbacks.InterstitialCallback;
+import com.chartboost.sdk.events.CacheError;
+import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.DismissEvent;
+import com.chartboost.sdk.events.ImpressionEvent;
+import com.chartboost.sdk.events.ShowEvent;
+
+public class Interstitial {
+    private final String location;
+    private final InterstitialCallback callback;
+    private boolean cached;
+
+    public Interstitial(String location, InterstitialCallback callback, Mediation mediation) {
+        this.location = location;
+        this.callback = callback;
+    }
+
+    public void cache() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (location == null || location.isEmpty()) {
+                callback.onAdLoaded(new CacheEvent(), new CacheError("location is empty"));
+            } else {
+                cached = true;
+                callback.onAdLoaded(new CacheEvent(), null);
+            }
+        });
+    }
+
+    public void show() {
+        cached = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onAdRequestedToShow(new ShowEvent());
+            callback.onAdShown(new ShowEvent(), null);
+            callback.onImpressionRecorded(new ImpressionEvent());
+            shown();
+            callback.onAdDismiss(new DismissEvent());
+        });
+    }
+
+    /** Between the impression and the dismiss; a rewarded ad reports its reward here. */
+    void shown() {
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+}
