@@ -1,0 +1,43 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedAd: a load answers later on the main looper (an error when the ad unit id is empty); a show opens no screen and reports showed, impression, the reward, then dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                loadCallback.onAdFailedToLoad(new LoadAdError("ad unit id is empty"));
+            } else {
+                loadCallback.onAdLoaded(new RewardedAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback cb) {
+        callback = cb;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) callback.onAdShowedFullScreenContent();
+            if (callback != null) callback.onAdImpression();
+            rewardListener.onUserEarnedReward(new RewardItem() {
+            });
+            if (callback != null) callback.onAdDismissedFullScreenContent();
+        });
+    }
+}
