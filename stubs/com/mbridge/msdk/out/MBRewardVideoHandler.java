@@ -1,0 +1,51 @@
+// Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: a load answers later on the main looper (an error when the unit id is empty); a show opens no screen and reports show, video complete, then close with a complete view.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MBRewardVideoHandler {
+    private final MBridgeIds ids;
+    private final String unitId;
+    private RewardVideoListener listener;
+    private boolean ready;
+
+    public MBRewardVideoHandler(Context context, String placementId, String unitId) {
+        this.ids = new MBridgeIds();
+        this.unitId = unitId;
+    }
+
+    public void setRewardVideoListener(RewardVideoListener l) {
+        listener = l;
+    }
+
+    public void load() {
+        answer(unitId, "unit id is empty");
+    }
+
+    void answer(String id, String error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (id == null || id.isEmpty()) {
+                listener.onVideoLoadFail(ids, error);
+            } else {
+                ready = true;
+                listener.onLoadSuccess(ids);
+                listener.onVideoLoadSuccess(ids);
+            }
+        });
+    }
+
+    public void show() {
+        ready = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onAdShow(ids);
+            listener.onVideoComplete(ids);
+            listener.onAdClose(ids, new RewardInfo(true));
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}

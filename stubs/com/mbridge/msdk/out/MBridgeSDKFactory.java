@@ -1,0 +1,36 @@
+// Stand-in for the Mintegral (MBridge) SDK's MBridgeSDKFactory: hands out the one SDK, whose initialization reports success on the main looper.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK() {
+        @Override
+        public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
+            Map<String, String> config = new HashMap<>();
+            config.put("appId", appId);
+            config.put("appKey", appKey);
+            return config;
+        }
+
+        @Override
+        public void setConsentStatus(Context context, int status) {
+        }
+
+        @Override
+        public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
+            new Handler(Looper.getMainLooper()).post(listener::onInitSuccess);
+        }
+    };
+
+    public static MBridgeSDK getMBridgeSDK() {
+        return SDK;
+    }
+}
