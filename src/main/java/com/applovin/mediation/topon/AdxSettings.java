@@ -1,0 +1,12 @@
+package com.applovin.mediation.topon;
+
+/**
+ * Settings of the adx adapter; test mode is switched on by AdxAdapterManager.init
+ */
+public class AdxSettings {
+
+    /**
+     * true when the adx_adapter.test file was found
+     */
+    public static boolean isTestMode;
+}

@@ -1,0 +1,9 @@
+package com.applovin.mediation.topon.common;
+
+/**
+ * Listener of AdxAdapterManager.init
+ */
+public interface InitListener {
+
+    void onTestModeChanged(boolean isTestMode);
+}

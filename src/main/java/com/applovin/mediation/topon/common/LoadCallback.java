@@ -1,0 +1,9 @@
+package com.applovin.mediation.topon.common;
+
+/**
+ * Receives the result of AdxAdapterManager.loadAd
+ */
+public interface LoadCallback {
+
+    void onResult(LoadResult result);
+}
