@@ -1,0 +1,5 @@
+package com.tornerel.tax.link;
+
+// Handed to UrlLauncher by IntentUtils.handleUrl
+public class LaunchListener {
+}

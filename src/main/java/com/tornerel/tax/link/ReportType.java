@@ -1,0 +1,5 @@
+package com.tornerel.tax.link;
+
+public enum ReportType {
+    NOOP
+}

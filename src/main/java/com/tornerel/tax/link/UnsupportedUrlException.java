@@ -1,0 +1,7 @@
+package com.tornerel.tax.link;
+
+public class UnsupportedUrlException extends Exception {
+    public UnsupportedUrlException(String message) {
+        super(message);
+    }
+}
