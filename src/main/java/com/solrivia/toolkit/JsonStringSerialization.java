@@ -1,0 +1,6 @@
+package com.solrivia.toolkit;
+
+public interface JsonStringSerialization<T> {
+
+    String serialize(T object);
+}
