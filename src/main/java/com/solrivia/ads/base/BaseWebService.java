@@ -56,7 +56,7 @@ public abstract class BaseWebService<C extends SdkConfig> {
             public void onConfig(WebServiceConfig webServiceConfig) {
                 final Uri.Builder builder = new Uri.Builder()
                         .scheme(webServiceConfig.getScheme())
-                        .authority(webServiceConfig.getHost())
+                        .encodedAuthority(webServiceConfig.getHost())
                         .appendPath(PATH_SDK)
                         .appendPath(PATH_VER);
                 onCreateUriBuilder.onCreate(builder);

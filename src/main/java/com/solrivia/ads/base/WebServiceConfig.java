@@ -14,6 +14,12 @@ public class WebServiceConfig {
             new WebServiceConfig("https", "rotator.example")
     };
 
+    /**
+     * Setting: a base URL such as http://127.0.0.1:8080 in this system property takes the place
+     * of CONFIGS.
+     */
+    public static final String BACKEND_PROPERTY = "solrivia.backend";
+
 
     /**
      * Static and shared by all callers. Once set, it is never cleared.
@@ -40,6 +46,15 @@ public class WebServiceConfig {
         void onConfig(WebServiceConfig webServiceConfig);
     }
 
+    private static WebServiceConfig[] getConfigs() {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        int schemeEnd = backend == null ? -1 : backend.indexOf("://");
+        if (schemeEnd < 0) {
+            return CONFIGS;
+        }
+        return new WebServiceConfig[]{new WebServiceConfig(backend.substring(0, schemeEnd), backend.substring(schemeEnd + 3))};
+    }
+
     public static void getPreferredConfig(final OnConfig onConfig) {
         if (PREFERRED_CONFIG != null) {
             onConfig.onConfig(PREFERRED_CONFIG);
@@ -48,7 +63,7 @@ public class WebServiceConfig {
             // called on that thread.
             Executors.newSingleThreadExecutor().execute(() -> {
                 // Picks the first reachable config and caches it
-                WebServiceConfig[] webServiceConfigs = WebServiceConfig.CONFIGS;
+                WebServiceConfig[] webServiceConfigs = WebServiceConfig.getConfigs();
                 for (int i = 0; i < webServiceConfigs.length; i++) {
                     WebServiceConfig webServiceConfig = webServiceConfigs[i];
                     boolean reachable = HostReachability.hostIsReached(webServiceConfig.getScheme() + "://" + webServiceConfig.getHost());
