@@ -2,7 +2,7 @@
 // server on 127.0.0.1. It answers the reachability probe on "/", serves the credentials JSON from
 // a file its starter names at /sdk/v4/credentials (a request without an Authorization key gets
 // {"status":"unauthorized"}), and takes device stats and log batches at PUT /sdk/v4/stat, keeping
-// what it received for its starter to read.
+// what it received (and the credentials requests' queries) for its starter to read.
 // Run: java -cp target/classes com.solrivia.backend.MediationBackend PORT CREDENTIALS_FILE
 package com.solrivia.backend;
 
@@ -29,6 +29,7 @@ public class MediationBackend {
 
     private final HttpServer server;
     private final File credentialsFile;
+    private final List<String> credentialsRequests = new ArrayList<>();
     private final List<String> stats = new ArrayList<>();
     private final List<String> logBatches = new ArrayList<>();
 
@@ -54,6 +55,13 @@ public class MediationBackend {
     }
 
     /**
+     * Query strings of the credentials requests received, oldest first.
+     */
+    public synchronized List<String> getCredentialsRequests() {
+        return new ArrayList<>(credentialsRequests);
+    }
+
+    /**
      * Query strings of the device stat requests received, oldest first.
      */
     public synchronized List<String> getStats() {
@@ -74,6 +82,9 @@ public class MediationBackend {
         if (path.equals("/")) {
             answer(exchange, 200, OK);
         } else if (path.equals("/sdk/v4/credentials") && (method.equals("GET") || method.equals("POST"))) {
+            synchronized (this) {
+                credentialsRequests.add(exchange.getRequestURI().getRawQuery());
+            }
             if (getKey(exchange.getRequestHeaders().getFirst("Authorization")).isEmpty()) {
                 answer(exchange, 401, UNAUTHORIZED);
             } else {
