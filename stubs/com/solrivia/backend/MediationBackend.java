@@ -32,6 +32,7 @@ public class MediationBackend {
     private final List<String> credentialsRequests = new ArrayList<>();
     private final List<String> stats = new ArrayList<>();
     private final List<String> logBatches = new ArrayList<>();
+    private boolean print;
 
     /**
      * Starts listening on 127.0.0.1 at the given port; 0 picks a free one.
@@ -98,7 +99,9 @@ public class MediationBackend {
                     logBatches.add(body);
                 }
             }
-            System.out.println("stat " + exchange.getRequestURI().getRawQuery() + " " + body);
+            if (print) {
+                System.out.println("stat " + exchange.getRequestURI().getRawQuery() + " " + body);
+            }
             answer(exchange, 200, OK);
         } else {
             answer(exchange, 404, "{\"status\":\"not found\"}");
@@ -149,6 +152,7 @@ public class MediationBackend {
             System.exit(2);
         }
         MediationBackend backend = new MediationBackend(Integer.parseInt(args[0]), new File(args[1]));
+        backend.print = true;
         System.out.println("backend at " + backend.getUrl() + "; run the SDK with -D" + "solrivia.backend=" + backend.getUrl());
     }
 }

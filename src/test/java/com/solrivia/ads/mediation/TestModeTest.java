@@ -1,0 +1,132 @@
+package com.solrivia.ads.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solrivia.ads.mediation.adbanner.AdSize;
+import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
+import com.solrivia.ads.mediation.adbanner.BannerAdTest;
+import com.solrivia.ads.mediation.nativeads.NativeAd;
+import com.solrivia.ads.mediation.nativeads.NativeAdView;
+import com.solrivia.ads.mediation.nativeads.NativeAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestModeTest {
+    private static final String MODERATED = "SDK successfully initialized. Your application has been successfully moderated. You can disable the test mode.";
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestBackend.grantInstallPermissions();
+        AdMediationSDK.setTestMode(true);
+        StartTest.Results results = new StartTest.Results();
+        AdMediationSDK.addInitializationListener(results);
+        AdMediationSDK.initializeSDK(activity, "app-key", "interstitial", "image", "video", "reward", "banner", "native");
+        TestBackend.await(() -> !results.success.isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        AdMediationSDK.destroy();
+        AdMediationSDK.setTestMode(false);
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    @Test
+    public void fullscreenPlacementsShowTheTestAdWithSdkState() {
+        for (String placement : new String[]{"image", "video", "reward"}) {
+            AdMediationSDK.showInterstitialAd(placement);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(placement, dialog != null && dialog.isShowing());
+            ViewGroup content = dialog.findViewById(android.R.id.content);
+            assertEquals(MODERATED, ((TextView) content.getChildAt(0)).getText().toString());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void bannerContainerShowsTheTestBannerAtItsSize() throws Exception {
+        BannerAdContainer container = new BannerAdContainer(activity);
+        container.setSize(AdSize.BANNER_300x250);
+        activity.setContentView(container);
+        TestBackend.await(() -> container.getChildCount() > 0);
+        BannerAdTest banner = (BannerAdTest) container.getChildAt(0);
+        TextView text = (TextView) banner.getChildAt(0);
+        assertEquals(MODERATED, text.getText().toString());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (250 * density), ((LinearLayout.LayoutParams) text.getLayoutParams()).height);
+    }
+
+    @Test
+    public void nativeTestAdIsShownByNativeAdViewAndItsClickOpensTheAd() throws Exception {
+        // The test ad's impression goes to a fixed https URL; a closed loopback proxy keeps it
+        // off the network.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        List<NativeAd> loaded = new CopyOnWriteArrayList<>();
+        AdMediationSDK.loadNativeAd(activity, new NativeAds.AdLoadListener() {
+            @Override
+            public void onLoadAd(List<NativeAd> ads, String id) {
+                loaded.addAll(ads);
+            }
+
+            @Override
+            public NativeAds.Action onFailLoadAd(String error, String id) {
+                return null;
+            }
+
+            @Override
+            public void onFailLoadAdAllProviders() {
+            }
+
+            @Override
+            public boolean onShouldSkipRTBProviders() {
+                return false;
+            }
+        });
+        TestBackend.await(() -> !loaded.isEmpty());
+        assertEquals(1, loaded.size());
+        NativeAd ad = loaded.get(0);
+        assertEquals("Test Native Ad", ad.getTitle());
+
+        NativeAdView view = new NativeAdView(activity);
+        Button cta = new Button(activity);
+        cta.setText(ad.getCtaText());
+        view.addView(cta);
+        view.setCtaTextView(cta);
+        List<NativeAdView> clicks = new CopyOnWriteArrayList<>();
+        view.setOnAdClickListener(clicks::add);
+        view.setNativeAd(ad);
+        activity.setContentView(view);
+
+        cta.performClick();
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://ads.example/", opened.getDataString());
+        assertEquals(1, clicks.size());
+        assertEquals(view, clicks.get(0));
+    }
+}
