@@ -42,6 +42,10 @@ public final class TestBackend {
         return backend;
     }
 
+    public static int port() {
+        return port;
+    }
+
     /** Stops the backend; start() brings it back on the same port. */
     public static synchronized void stop() {
         backend.stop();
