@@ -1,9 +1,7 @@
-// Stand-in for the AppLovin SDK's AppLovinIncentivizedInterstitial: preloads through the SDK's ad service; a show opens no screen and reports display, a full playback, the reward and hidden, on the main looper.
+// Stand-in for the AppLovin SDK's AppLovinIncentivizedInterstitial: preloads through the SDK's ad service; a show goes through standin.StandIn: display and playback start when shown, a click on its view, and on dismiss the full playback, the reward and hidden.
 package com.applovin.adview;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -15,6 +13,8 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Collections;
+
+import standin.StandIn;
 
 public class AppLovinIncentivizedInterstitial {
     private final AppLovinSdk sdk;
@@ -51,9 +51,10 @@ public class AppLovinIncentivizedInterstitial {
                      AppLovinAdVideoPlaybackListener playbackListener, AppLovinAdDisplayListener displayListener,
                      AppLovinAdClickListener clickListener) {
         preloaded = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.show(context, () -> {
             displayListener.adDisplayed(ad);
             playbackListener.videoPlaybackBegan(ad);
+        }, () -> clickListener.adClicked(ad), () -> {
             playbackListener.videoPlaybackEnded(ad, 100.0, true);
             rewardListener.userRewardVerified(ad, Collections.emptyMap());
             displayListener.adHidden(ad);

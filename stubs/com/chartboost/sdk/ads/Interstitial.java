@@ -1,16 +1,20 @@
-// Stand-in for the Chartboost SDK's Interstitial: caching answers later on the main looper (an error when the location is empty); a show opens no screen and reports shown, impression, then dismiss.
+// Stand-in for the Chartboost SDK's Interstitial: caching answers later on the main looper (an error when the location is empty); a show goes through standin.StandIn in the context the start was given (shown and impression when shown, a click on its view, dismiss when dismissed).
 package com.chartboost.sdk.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Mediation;
 import com.chartboost.sdk.callbacks.InterstitialCallback;
 import com.chartboost.sdk.events.CacheError;
 import com.chartboost.sdk.events.CacheEvent;
+import com.chartboost.sdk.events.ClickEvent;
 import com.chartboost.sdk.events.DismissEvent;
 import com.chartboost.sdk.events.ImpressionEvent;
 import com.chartboost.sdk.events.ShowEvent;
+
+import standin.StandIn;
 
 public class Interstitial {
     private final String location;
@@ -35,16 +39,17 @@ public class Interstitial {
 
     public void show() {
         cached = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onAdRequestedToShow(new ShowEvent());
+        callback.onAdRequestedToShow(new ShowEvent());
+        StandIn.show(Chartboost.context, () -> {
             callback.onAdShown(new ShowEvent(), null);
             callback.onImpressionRecorded(new ImpressionEvent());
+        }, () -> callback.onAdClicked(new ClickEvent(), null), () -> {
             shown();
             callback.onAdDismiss(new DismissEvent());
         });
     }
 
-    /** Between the impression and the dismiss; a rewarded ad reports its reward here. */
+    /** Just before the dismiss; a rewarded ad reports its reward here. */
     void shown() {
     }
 

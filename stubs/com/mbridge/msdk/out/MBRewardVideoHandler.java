@@ -1,18 +1,22 @@
-// Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: a load answers later on the main looper (an error when the unit id is empty); a show opens no screen and reports show, video complete, then close with a complete view.
+// Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: a load answers later on the main looper (an error when the unit id is empty); a show goes through standin.StandIn (show when shown, a click on its view, video complete and close with a complete view when dismissed).
 package com.mbridge.msdk.out;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.StandIn;
+
 public class MBRewardVideoHandler {
     private final MBridgeIds ids;
+    private final Context context;
     private final String unitId;
     private RewardVideoListener listener;
     private boolean ready;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
         this.ids = new MBridgeIds();
+        this.context = context;
         this.unitId = unitId;
     }
 
@@ -38,8 +42,7 @@ public class MBRewardVideoHandler {
 
     public void show() {
         ready = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onAdShow(ids);
+        StandIn.show(context, () -> listener.onAdShow(ids), () -> listener.onVideoAdClicked(ids), () -> {
             listener.onVideoComplete(ids);
             listener.onAdClose(ids, new RewardInfo(true));
         });

@@ -1,9 +1,9 @@
-// Stand-in for the Bigo Ads SDK's RewardVideoAd: a show opens no screen and reports the impression, the reward, then the close, on the main looper; a shown ad is spent.
+// Stand-in for the Bigo Ads SDK's RewardVideoAd: a show goes through standin.StandIn (impression when shown, a click on its view, the reward and the close when dismissed); a shown ad is spent.
 package sg.bigo.ads.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public class RewardVideoAd {
     private final AdBid bid;
@@ -20,11 +20,13 @@ public class RewardVideoAd {
 
     public void show(Activity activity) {
         spent = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            listener.onAdImpression();
-            listener.onAdRewarded();
-            listener.onAdClosed();
+        StandIn.show(activity, () -> {
+            if (listener != null) listener.onAdImpression();
+        }, () -> {
+            if (listener != null) listener.onAdClicked();
+        }, () -> {
+            if (listener != null) listener.onAdRewarded();
+            if (listener != null) listener.onAdClosed();
         });
     }
 

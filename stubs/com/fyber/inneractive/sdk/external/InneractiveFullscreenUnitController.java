@@ -1,9 +1,9 @@
-// Stand-in for the Fyber (DT Exchange) SDK's InneractiveFullscreenUnitController: a show opens no screen and reports the impression, the reward (when a reward listener is set), then the dismiss, on the main looper.
+// Stand-in for the Fyber (DT Exchange) SDK's InneractiveFullscreenUnitController: a show goes through standin.StandIn: the impression when shown, a click on its view, and on dismiss the reward (when a reward listener is set), then the dismiss.
 package com.fyber.inneractive.sdk.external;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public class InneractiveFullscreenUnitController implements InneractiveUnitController {
     InneractiveAdSpot spot;
@@ -23,8 +23,11 @@ public class InneractiveFullscreenUnitController implements InneractiveUnitContr
 
     public void show(Activity activity) {
         spot.ready = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.show(activity, () -> {
             if (listener != null) listener.onAdImpression(spot);
+        }, () -> {
+            if (listener != null) listener.onAdClicked(spot);
+        }, () -> {
             if (rewardedListener != null) rewardedListener.onAdRewarded(spot);
             if (listener != null) listener.onAdDismissed(spot);
         });

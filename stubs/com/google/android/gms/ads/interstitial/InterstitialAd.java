@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load answers later on the main looper (an error when the ad unit id is empty); a show opens no screen and reports showed, impression, then dismissed.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load answers later on the main looper (an error when the ad unit id is empty); a show goes through standin.StandIn (showed and impression when shown, a click on its view, dismissed when dismissed).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+
+import standin.StandIn;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -31,11 +33,14 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.show(activity, () -> {
             if (callback == null) return;
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
-            callback.onAdDismissedFullScreenContent();
+        }, () -> {
+            if (callback != null) callback.onAdClicked();
+        }, () -> {
+            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }
 }

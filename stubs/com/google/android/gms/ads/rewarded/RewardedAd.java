@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedAd: a load answers later on the main looper (an error when the ad unit id is empty); a show opens no screen and reports showed, impression, the reward, then dismissed.
+// Stand-in for the Google Mobile Ads SDK's RewardedAd: a load answers later on the main looper (an error when the ad unit id is empty); a show goes through standin.StandIn (showed and impression when shown, a click on its view, the reward and dismissed when dismissed).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+import standin.StandIn;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
@@ -32,9 +34,12 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.show(activity, () -> {
             if (callback != null) callback.onAdShowedFullScreenContent();
             if (callback != null) callback.onAdImpression();
+        }, () -> {
+            if (callback != null) callback.onAdClicked();
+        }, () -> {
             rewardListener.onUserEarnedReward(new RewardItem() {
             });
             if (callback != null) callback.onAdDismissedFullScreenContent();
