@@ -12,6 +12,7 @@ import com.solrivia.ads.mediation.TestBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,6 +28,16 @@ final class Host implements LoadListener, RewardedDisplayListener {
         TestBackend.useCredentials(credentials);
         TestBackend.grantInstallPermissions();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** As at the host app's first start: SolriviaConnect not started, no services built yet. */
+    static void freshProcess() throws Exception {
+        for (String[] field : new String[][]{{"SolriviaConnect", "isInitialized"}, {"SolriviaConnect", "initializationListeners"},
+                {"CredentialsServiceFactory", "instance"}, {"LogServiceFactory", "instance"}, {"MediationSdkConfigProviderFactory", "instance"}}) {
+            Field f = Class.forName("com.solrivia.ads." + field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
+        }
     }
 
     static void initialize(Activity activity) {
