@@ -12,7 +12,9 @@ import com.solrivia.ads.mediation.TestBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,8 +25,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class Host implements LoadListener, RewardedDisplayListener {
     final List<String> events = new CopyOnWriteArrayList<>();
 
-    /** Serves the credentials resource and gives an Activity; SolriviaConnect is started once per process. */
+    /** Serves the credentials resource (or JSON text) and gives an Activity. */
     static Activity activity(String credentials) throws Exception {
+        if (credentials.startsWith("/")) {
+            try (InputStream in = Host.class.getResourceAsStream(credentials)) {
+                credentials = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         TestBackend.useCredentials(credentials);
         TestBackend.grantInstallPermissions();
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +47,7 @@ final class Host implements LoadListener, RewardedDisplayListener {
         }
     }
 
+    /** Starts SolriviaConnect once per process, as the host app does. */
     static void initialize(Activity activity) {
         if (!SolriviaConnect.isInitialized()) {
             SolriviaConnect.initialize(activity, "app-key", null);

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
@@ -52,11 +53,15 @@ public final class TestBackend {
         return backend;
     }
 
-    /** Serves the given classpath resource as the credentials answer (null: /credentials.json again). */
-    public static synchronized void useCredentials(String resource) throws IOException {
+    /** Serves the given JSON as the credentials answer (null: /credentials.json again). */
+    public static synchronized void useCredentials(String json) throws IOException {
         get();
-        try (InputStream in = TestBackend.class.getResourceAsStream(resource == null ? "/credentials.json" : resource)) {
-            Files.copy(in, credentials.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (json == null) {
+            try (InputStream in = TestBackend.class.getResourceAsStream("/credentials.json")) {
+                Files.copy(in, credentials.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } else {
+            Files.write(credentials.toPath(), json.getBytes(StandardCharsets.UTF_8));
         }
     }
 
