@@ -39,10 +39,10 @@ public class SolriviaConnectTest {
         SolriviaConnect.setGDPRConsent(false);
         SolriviaConnect.setCOPPAConsent(false);
         SolriviaConnect.setTestMode(true);
-        SolriviaConnect.setTestMode(false);
         AdsContext adsContext = AdsContextHolder.getAdsContext();
-        assertFalse(adsContext.isGDPRConsent() || adsContext.isCOPPAConsent() || adsContext.isTestMode());
-        assertTrue(adsContext.isCCPAConsent());
+        assertFalse(adsContext.isGDPRConsent() || adsContext.isCOPPAConsent());
+        assertTrue(adsContext.isCCPAConsent() && adsContext.isTestMode());
+        SolriviaConnect.setTestMode(false);
 
         Host host = new Host();
         new Interstitial(activity).load(host);
