@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
@@ -54,6 +55,18 @@ public final class TestBackend {
     public static synchronized MediationBackend start() throws IOException {
         backend = new MediationBackend(port, credentials);
         return backend;
+    }
+
+    /** Serves the given JSON as the credentials answer (null: /credentials.json again). */
+    public static synchronized void useCredentials(String json) throws IOException {
+        get();
+        if (json == null) {
+            try (InputStream in = TestBackend.class.getResourceAsStream("/credentials.json")) {
+                Files.copy(in, credentials.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } else {
+            Files.write(credentials.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** The normal permissions the manifest asks for, granted at install on a device. */
