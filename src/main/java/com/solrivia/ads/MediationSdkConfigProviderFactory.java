@@ -35,15 +35,16 @@ public class MediationSdkConfigProviderFactory {
     public MediationSdkConfigProvider getMediationSdkConfigProvider(Context context) {
         if (mediationSdkConfigProvider == null) {
             AndroidAdIdService adIdService = new AndroidAdIdService(context);
-            // The SDK key and plugin are read from the ads context once, when the provider is
-            // first built; later changes to that context are not seen.
+            // The plugin is read from the ads context once, when the provider is first built. The
+            // SDK key is read when the config is first made, so an ad built before
+            // SolriviaConnect.initialize still sends the key.
             mediationSdkConfigProvider = new MediationSdkConfigProvider(context,
                     AdsContextHolder.getAdsContext().getSdkKey(),
                     AdsContextHolder.getAdsContext().getSdkPlugin(),
                     adIdService) {
                 @Override
                 protected void complete(SdkConfigProvider.Listener<MediationSdkConfig> listener, String adId, String gaid) {
-                    MediationSdkConfig sdkConfig = new MediationSdkConfig(getKey(), getPlatform(),
+                    MediationSdkConfig sdkConfig = new MediationSdkConfig(AdsContextHolder.getAdsContext().getSdkKey(), getPlatform(),
                             getPlugin(), "3.0.17", getContext().getPackageName(), adId,
                             Utilities.getInstalledProvidersJson(getContext()), gaid);
                     setSdkConfig(sdkConfig);

@@ -52,6 +52,14 @@ public final class TestBackend {
         return backend;
     }
 
+    /** Serves the given classpath resource as the credentials answer (null: /credentials.json again). */
+    public static synchronized void useCredentials(String resource) throws IOException {
+        get();
+        try (InputStream in = TestBackend.class.getResourceAsStream(resource == null ? "/credentials.json" : resource)) {
+            Files.copy(in, credentials.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     /** The normal permissions the manifest asks for, granted at install on a device. */
     public static void grantInstallPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -1,0 +1,60 @@
+package com.solrivia.ads;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullscreenTest {
+
+    @After
+    public void tearDown() throws Exception {
+        com.solrivia.ads.mediation.TestBackend.useCredentials(null);
+    }
+
+    @Test
+    public void interstitialFallsToTheNextProviderAndShows() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
+        Host.initialize(activity);
+        Host host = new Host();
+        Interstitial interstitial = new Interstitial(activity);
+        interstitial.load(host);
+        host.await("loaded:Applovin");
+        interstitial.show(host);
+        host.await("displayed:Applovin");
+        Host.clickAndClose();
+        assertEquals(Arrays.asList("loaded:Applovin", "displayed:Applovin", "clicked:Applovin", "closed:Applovin"), host.events);
+    }
+
+    @Test
+    public void rewardedShowsAndRewards() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
+        Host.initialize(activity);
+        Host host = new Host();
+        Rewarded rewarded = new Rewarded(activity);
+        rewarded.load(host);
+        host.await("loaded:Google Admob");
+        rewarded.show(host);
+        host.await("displayed:Google Admob");
+        Host.clickAndClose();
+        assertEquals(Arrays.asList("loaded:Google Admob", "displayed:Google Admob", "clicked:Google Admob",
+                "rewarded:Google Admob", "closed:Google Admob"), host.events);
+    }
+
+    @Test
+    public void loadFailsWhenNoProviderLoads() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/nofill.json");
+        Host.initialize(activity);
+        Host host = new Host();
+        new Interstitial(activity).load(host);
+        host.await("error");
+        assertEquals(Arrays.asList("error"), host.events);
+    }
+}
