@@ -12,6 +12,9 @@ import com.solrivia.ads.mediation.TestBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,13 +25,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class Host implements LoadListener, RewardedDisplayListener {
     final List<String> events = new CopyOnWriteArrayList<>();
 
-    /** Serves the credentials resource and gives an Activity; SolriviaConnect is started once per process. */
+    /** Serves the credentials resource (or JSON text) and gives an Activity. */
     static Activity activity(String credentials) throws Exception {
+        if (credentials.startsWith("/")) {
+            try (InputStream in = Host.class.getResourceAsStream(credentials)) {
+                credentials = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
         TestBackend.useCredentials(credentials);
         TestBackend.grantInstallPermissions();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** As at the host app's first start: SolriviaConnect not started, no services built yet. */
+    static void freshProcess() throws Exception {
+        for (String[] field : new String[][]{{"SolriviaConnect", "isInitialized"}, {"SolriviaConnect", "initializationListeners"},
+                {"CredentialsServiceFactory", "instance"}, {"LogServiceFactory", "instance"}, {"MediationSdkConfigProviderFactory", "instance"}}) {
+            Field f = Class.forName("com.solrivia.ads." + field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
+        }
+    }
+
+    /** Starts SolriviaConnect once per process, as the host app does. */
     static void initialize(Activity activity) {
         if (!SolriviaConnect.isInitialized()) {
             SolriviaConnect.initialize(activity, "app-key", null);

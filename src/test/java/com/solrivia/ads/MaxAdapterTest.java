@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.adview.AppLovinAdView;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.adapter.MaxAdapter;
@@ -21,6 +20,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParamet
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.AdView;
+import com.yandex.mobile.ads.banner.BannerAdView;
 import com.solrivia.ads.adapter.applovin.SolriviaMediationAdapter;
 import com.solrivia.ads.base.SdkPlugin;
 import com.solrivia.ads.mediation.TestBackend;
@@ -49,7 +49,7 @@ public class MaxAdapterTest {
 
     @Test
     public void initializeTakesTheSetKeyBeforeTheServerOne() throws Exception {
-        Activity activity = Host.activity("/com/solrivia/ads/max.json");
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
         Host.initialize(activity);
         AdsContext context = AdsContextHolder.getAdsContext();
         String sdkKey = context.getSdkKey();
@@ -78,7 +78,7 @@ public class MaxAdapterTest {
 
     @Test
     public void interstitialLoadsShowsAndFailsAsMaxExpects() throws Exception {
-        Activity activity = Host.activity("/com/solrivia/ads/max.json");
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
         Host.initialize(activity);
         adapter.showInterstitialAd(ZONE, activity, max);
         adapter.loadInterstitialAd(ZONE, activity, max);
@@ -86,7 +86,7 @@ public class MaxAdapterTest {
         adapter.showInterstitialAd(ZONE, activity, max);
         max.await("displayed");
         Host.clickAndClose();
-        TestBackend.useCredentials("/com/solrivia/ads/nofill.json");
+        Host.activity("/com/solrivia/ads/nofill.json");
         adapter.loadInterstitialAd(ZONE, activity, max);
         max.await("loadFailed " + MaxAdapterError.NO_FILL);
         assertEquals(Arrays.asList("displayFailed " + MaxAdapterError.AD_NOT_READY, "loaded", "displayed", "clicked", "hidden",
@@ -95,7 +95,7 @@ public class MaxAdapterTest {
 
     @Test
     public void rewardedRewardsTheUser() throws Exception {
-        Activity activity = Host.activity("/com/solrivia/ads/max.json");
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
         Host.initialize(activity);
         adapter.loadRewardedAd(ZONE, activity, max);
         max.await("loaded");
@@ -107,10 +107,10 @@ public class MaxAdapterTest {
 
     @Test
     public void bannerAndMrecHandMaxTheViewOfTheirSize() throws Exception {
-        Activity activity = Host.activity("/com/solrivia/ads/max.json");
+        Activity activity = Host.activity("/com/solrivia/ads/banner.json");
         Host.initialize(activity);
         Max banner = loadAdView(activity, MaxAdFormat.BANNER);
-        assertTrue(((ViewGroup) banner.adView).getChildAt(0) instanceof AppLovinAdView);
+        assertTrue(((ViewGroup) banner.adView).getChildAt(0) instanceof BannerAdView);
         Max mrec = loadAdView(activity, MaxAdFormat.MREC);
         View network = ((ViewGroup) mrec.adView).getChildAt(0);
         assertTrue(network instanceof AdView);
