@@ -49,12 +49,14 @@ public class FullscreenTest {
     }
 
     @Test
-    public void loadFailsWhenNoProviderLoads() throws Exception {
+    public void loadFailsWhenNoProviderLoadsAndShowThenFails() throws Exception {
         Activity activity = Host.activity("/com/solrivia/ads/nofill.json");
         Host.initialize(activity);
         Host host = new Host();
-        new Interstitial(activity).load(host);
+        Interstitial interstitial = new Interstitial(activity);
+        interstitial.load(host);
         host.await("error");
-        assertEquals(Arrays.asList("error"), host.events);
+        interstitial.show(host);
+        assertEquals(Arrays.asList("error", "failed:ad is not loaded"), host.events);
     }
 }
