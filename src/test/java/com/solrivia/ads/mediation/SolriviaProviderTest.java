@@ -1,0 +1,154 @@
+package com.solrivia.ads.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
+import com.solrivia.ads.mediation.adbanner.BannerListener;
+import com.solrivia.ads.mediation.interstitialads.InterstitialListener;
+import com.solrivia.org.prebid.mobile.api.rendering.BannerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Outside test mode, with credentials that list only "Solrivia", the legacy waterfalls load and
+ * show through the network's ProviderSolrivia classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SolriviaProviderTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        AdMediationSDK.destroy();
+        AdMediationSDK.setInterstitialListener(null);
+        TestBackend.useCredentials(null);
+    }
+
+    private Activity start(String type) throws Exception {
+        TestBackend.useCredentials("/com/solrivia/ads/mediation/solrivia.json");
+        TestBackend.grantInstallPermissions();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMediationSDK.setInterstitialListener(new InterstitialListener() {
+            @Override
+            public void onFirstInterstitialLoad(String adType, String networkName) {
+                // The credentials fill every waterfall: only the started type's load is kept.
+                if (adType.equals(type)) events.add("loaded:" + networkName);
+            }
+
+            @Override
+            public boolean onInterstitialFailedToShow(String adType) {
+                events.add("failedToShow");
+                return false;
+            }
+
+            @Override
+            public void onInterstitialFailLoad(String adType, String message) {
+                events.add("failedToLoad");
+            }
+
+            @Override
+            public void onInterstitialStarted(String adType, String networkName) {
+                events.add("started:" + networkName);
+            }
+
+            @Override
+            public void onInterstitialClosed(String adType, String networkName) {
+                events.add("closed:" + networkName);
+            }
+
+            @Override
+            public void onInterstitialClicked(String adType, String networkName) {
+                events.add("clicked:" + networkName);
+            }
+
+            @Override
+            public void onRewardedCompleted(String networkName, String rewardName, String rewardAmount) {
+                events.add("rewarded:" + networkName + ":" + rewardAmount + " " + rewardName);
+            }
+        });
+        AdMediationSDK.initializeSDK(activity, "app-key", type);
+        TestBackend.await(() -> events.contains("loaded:Solrivia"));
+        return activity;
+    }
+
+    /** Shows the type's ad, clicks the network's view on screen, then dismisses it. */
+    private void showClickAndClose(String type) throws Exception {
+        AdMediationSDK.showInterstitialAd(type);
+        TestBackend.await(() -> events.contains("started:Solrivia"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        dialog.dismiss();
+        TestBackend.await(() -> events.contains("closed:Solrivia"));
+    }
+
+    @Test
+    public void interstitialShowsTheNetworksAd() throws Exception {
+        start("interstitial");
+        showClickAndClose("interstitial");
+        assertEquals(Arrays.asList("loaded:Solrivia", "started:Solrivia", "clicked:Solrivia", "closed:Solrivia"), events);
+    }
+
+    @Test
+    public void rewardedAdCompletesWithTheRewardSettings() throws Exception {
+        start("reward");
+        showClickAndClose("reward");
+        assertEquals(Arrays.asList("loaded:Solrivia", "started:Solrivia", "clicked:Solrivia",
+                "rewarded:Solrivia:10 coins", "closed:Solrivia"), events);
+    }
+
+    @Test
+    public void bannerContainerShowsTheNetworksBannerAndReportsAFailedPlacement() throws Exception {
+        Activity activity = start("interstitial");
+        BannerListener listener = new BannerListener() {
+            @Override
+            public void onBannerLoad(String provider) {
+                events.add("banner:" + provider);
+            }
+
+            @Override
+            public void onBannerFailedToLoadProvider(String provider) {
+                events.add("bannerFailed:" + provider);
+            }
+
+            @Override
+            public void onBannerFailedToLoad() {
+                events.add("bannerFailed");
+            }
+
+            @Override
+            public void onBannerClicked(String provider) {
+                events.add("bannerClicked:" + provider);
+            }
+        };
+        BannerAdContainer container = new BannerAdContainer(activity);
+        container.setBannerListener(listener);
+        activity.setContentView(container);
+        TestBackend.await(() -> events.contains("banner:Solrivia"));
+        assertTrue(container.getChildAt(0) instanceof BannerView);
+
+        events.clear();
+        BannerAdContainer empty = new BannerAdContainer(activity);
+        empty.setZone("");
+        empty.setBannerListener(listener);
+        activity.setContentView(empty);
+        TestBackend.await(() -> events.contains("bannerFailed"));
+        assertEquals(Arrays.asList("bannerFailed:Solrivia", "bannerFailed"), events.subList(0, 2));
+        assertEquals(0, empty.getChildCount());
+    }
+}
