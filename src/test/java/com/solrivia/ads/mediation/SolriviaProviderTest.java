@@ -31,6 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolriviaProviderTest {
+    private static final String SOLRIVIA = "{\"providers\":[{\"id\":50,\"name\":\"Solrivia\"}]}";
+    private static final String CREDENTIALS = "{\"status\":\"ok\",\"interstitial\":" + SOLRIVIA + ",\"banner\":" + SOLRIVIA
+            + ",\"reward\":{\"providers\":[{\"id\":50,\"name\":\"Solrivia\"}],"
+            + "\"settings\":{\"callback_url\":\"\",\"currency_amount\":\"10\",\"currency_name\":\"coins\"}}}";
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @After
@@ -41,7 +45,7 @@ public class SolriviaProviderTest {
     }
 
     private Activity start(String type) throws Exception {
-        TestBackend.useCredentials("/com/solrivia/ads/mediation/solrivia.json");
+        TestBackend.useCredentials(CREDENTIALS);
         TestBackend.grantInstallPermissions();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdMediationSDK.setInterstitialListener(new InterstitialListener() {
