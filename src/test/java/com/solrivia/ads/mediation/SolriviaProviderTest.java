@@ -151,7 +151,10 @@ public class SolriviaProviderTest {
         empty.setZone("");
         empty.setBannerListener(listener);
         activity.setContentView(empty);
-        TestBackend.await(() -> events.contains("bannerFailed"));
+        // The waterfall retries once at once, then waits; pausing stops the waiting checks.
+        TestBackend.await(() -> events.size() == 4);
+        container.pause();
+        empty.pause();
         assertEquals(Arrays.asList("bannerFailed:Solrivia", "bannerFailed"), events.subList(0, 2));
         assertEquals(0, empty.getChildCount());
     }
