@@ -80,7 +80,8 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
     private void enqueueInitializationItem() {
         initializationQueue.poll();
         if (!initializationQueue.isEmpty()) {
-            InitializationItem nextInitializationItem = initializationQueue.poll();
+            // Left at the head: emitSuccess and emitError take it off, as they did the finished one.
+            InitializationItem nextInitializationItem = initializationQueue.peek();
             if (nextInitializationItem == null) {
                 return;
             }
@@ -93,6 +94,7 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
                 emitError(nextInitializationItem.errorListener, "Context is null");
                 return;
             }
+            initializationQueue.poll();
             try {
                 initialize(context, nextInitializationItem.adNetworkConfig, nextInitializationItem.successListener, nextInitializationItem.errorListener);
             } catch (NoClassDefFoundError | ClassNotFoundException e) {

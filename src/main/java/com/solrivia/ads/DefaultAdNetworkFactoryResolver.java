@@ -58,8 +58,8 @@ public class DefaultAdNetworkFactoryResolver implements AdNetworkFactoryResolver
 
     @Override
     public AdNetworkFactory resolve(int adNetworkId) {
-        // IDs 50 and 57 both map to the Solrivia tag and 54 and 56 to Mintegral, so each pair
-        // shares one cached factory. Unknown IDs return null.
+        // IDs 50 and 57 both map to the Solrivia tag, 54 and 56 to Mintegral, 42 and 53 to Pangle
+        // and 58 and 59 to BigoAds, so each pair shares one cached factory. Unknown IDs return null.
         switch (adNetworkId) {
             case 2:
                 // The factory gets the ads context as it is when the factory is first created;
@@ -78,6 +78,7 @@ public class DefaultAdNetworkFactoryResolver implements AdNetworkFactoryResolver
             case 26:
                 return getOrCreate("Yandex", () -> new YandexFactory(AdsContextHolder.getAdsContext()));
             case 42:
+            case 53:
                 return getOrCreate("Pangle", () -> new PangleFactory(AdsContextHolder.getAdsContext()));
             case 47:
                 return getOrCreate("Fyber", () -> new FyberFactory(AdsContextHolder.getAdsContext()));
@@ -88,6 +89,7 @@ public class DefaultAdNetworkFactoryResolver implements AdNetworkFactoryResolver
             case 56:
                 return getOrCreate("Mintegral", () -> new MintegralFactory(AdsContextHolder.getAdsContext()));
             case 58:
+            case 59:
                 return getOrCreate("BigoAds", () -> new BigoFactory(AdsContextHolder.getAdsContext()));
             default:
                 return null;

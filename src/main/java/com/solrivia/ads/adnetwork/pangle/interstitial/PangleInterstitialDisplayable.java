@@ -62,6 +62,6 @@ public class PangleInterstitialDisplayable extends BaseAdNetworkDisplayable {
 
     @Override
     public boolean isReady() {
-        return false;
+        return true;
     }
 }
