@@ -34,7 +34,7 @@ public class NativeFullscreenTest {
     }
 
     private static NativeInterstitialAd load(NativeFullscreen nativeFullscreen) throws Exception {
-        Activity activity = Host.activity(null);
+        Activity activity = Host.activity("/credentials.json");
         Host.initialize(activity);
         TestBackend.await(SolriviaConnect::isInitialized);
         List<NativeInterstitialAd> ads = new CopyOnWriteArrayList<>();
