@@ -45,8 +45,7 @@ final class LoopbackProxy implements AutoCloseable {
     @Override
     public void close() throws IOException {
         for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
+            System.setProperty(scheme + ".proxyPort", "9");
         }
         server.close();
     }

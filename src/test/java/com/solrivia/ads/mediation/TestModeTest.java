@@ -51,8 +51,6 @@ public class TestModeTest {
     public void tearDown() {
         AdMediationSDK.destroy();
         AdMediationSDK.setTestMode(false);
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     @Test
@@ -82,10 +80,6 @@ public class TestModeTest {
 
     @Test
     public void nativeTestAdIsShownByNativeAdViewAndItsClickOpensTheAd() throws Exception {
-        // The test ad's impression goes to a fixed https URL; a closed loopback proxy keeps it
-        // off the network.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
         List<NativeAd> loaded = new CopyOnWriteArrayList<>();
         AdMediationSDK.loadNativeAd(activity, new NativeAds.AdLoadListener() {
             @Override
