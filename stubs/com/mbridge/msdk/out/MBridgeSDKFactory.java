@@ -1,4 +1,5 @@
-// Stand-in for the Mintegral (MBridge) SDK's MBridgeSDKFactory: hands out the one SDK, whose initialization reports success on the main looper.
+// Stand-in for the Mintegral (MBridge) SDK's MBridgeSDKFactory: hands out the one SDK, which keeps the consent status in its
+// preferences ("mbridge", key "consent_status", 1: consent given) and whose initialization reports success on the main looper.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class MBridgeSDKFactory {
 
         @Override
         public void setConsentStatus(Context context, int status) {
+            context.getSharedPreferences("mbridge", Context.MODE_PRIVATE).edit().putInt("consent_status", status).apply();
         }
 
         @Override

@@ -37,10 +37,11 @@ final class Host implements LoadListener, RewardedDisplayListener {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** As at the host app's first start: SolriviaConnect not started, no services built yet. */
+    /** As at the host app's first start: SolriviaConnect not started, no services or network factories built yet. */
     static void freshProcess() throws Exception {
         for (String[] field : new String[][]{{"SolriviaConnect", "isInitialized"}, {"SolriviaConnect", "initializationListeners"},
-                {"CredentialsServiceFactory", "instance"}, {"LogServiceFactory", "instance"}, {"MediationSdkConfigProviderFactory", "instance"}}) {
+                {"CredentialsServiceFactory", "instance"}, {"LogServiceFactory", "instance"}, {"MediationSdkConfigProviderFactory", "instance"},
+                {"DefaultAdNetworkFactoryResolver", "instance"}}) {
             Field f = Class.forName("com.solrivia.ads." + field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);

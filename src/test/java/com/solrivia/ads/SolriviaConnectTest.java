@@ -67,6 +67,20 @@ public class SolriviaConnectTest {
     }
 
     @Test
+    public void refusedConsentReachesTheNetworkAsRefused() throws Exception {
+        Host.freshProcess();
+        String provider = "{\"providers\":[{\"id\":56,\"name\":\"Mintegral\",\"credentials\":"
+                + "{\"appId\":\"a\",\"appKey\":\"k\",\"placementId\":\"p\",\"adUnitId\":\"u\"}}]}";
+        Activity activity = Host.activity("{\"status\":\"ok\",\"interstitial\":" + provider + "}");
+        SolriviaConnect.setGDPRConsent(false);
+        Host.initialize(activity);
+        Host host = new Host();
+        new Interstitial(activity).load(host);
+        host.await("loaded:Mintegral");
+        assertEquals(0, activity.getSharedPreferences("mbridge", Activity.MODE_PRIVATE).getInt("consent_status", -1));
+    }
+
+    @Test
     public void testModeShowsPlaceholderAdsWithoutNetwork() throws Exception {
         Activity activity = Host.activity("/com/solrivia/ads/nofill.json");
         Host.initialize(activity);

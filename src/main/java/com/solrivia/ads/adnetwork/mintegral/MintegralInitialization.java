@@ -33,11 +33,10 @@ public class MintegralInitialization extends BaseAdNetworkInitialization {
                 (String) adNetworkConfig.getCredentials().get(MintegralFactory.APP_ID),
                 (String) adNetworkConfig.getCredentials().get(MintegralFactory.APP_KEY)
         );
-        // Consent is set before init is called. The value is 1 when isGDPRConsent() is false and 0
-        // when it is true.
+        // Consent is set before init is called: 1 when the user gave GDPR consent, 0 otherwise.
         sdk.setConsentStatus(
                 context,
-                !getAdsContext().isGDPRConsent() ? 1 : 0
+                getAdsContext().isGDPRConsent() ? 1 : 0
         );
         // The outcome arrives only through this listener. The SDK's errorStatus becomes the error
         // message.
