@@ -1,8 +1,7 @@
 // Stand-in for the AppLovin SDK's AppLovinAdService: a load answers later on the main looper, with an error when the SDK has no key.
 package com.applovin.sdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import standin.StandIn;
 
 public class AppLovinAdService {
     private static final int NO_SDK_KEY = -1;
@@ -14,13 +13,7 @@ public class AppLovinAdService {
     }
 
     public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (sdkKey == null || sdkKey.isEmpty()) {
-                listener.failedToReceiveAd(NO_SDK_KEY);
-            } else {
-                listener.adReceived(new AppLovinAd() {
-                });
-            }
-        });
+        StandIn.load(sdkKey, () -> listener.adReceived(new AppLovinAd() {
+        }), message -> listener.failedToReceiveAd(NO_SDK_KEY));
     }
 }

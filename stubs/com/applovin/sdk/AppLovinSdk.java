@@ -2,11 +2,11 @@
 package com.applovin.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.StandIn;
 
 public class AppLovinSdk {
     private static final Map<String, AppLovinSdk> INSTANCES = new HashMap<>();
@@ -22,7 +22,7 @@ public class AppLovinSdk {
     }
 
     public void initializeSdk(SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+        StandIn.later(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 
     public AppLovinAdService getAdService() {

@@ -2,16 +2,16 @@
 package com.chartboost.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.chartboost.sdk.callbacks.StartCallback;
+
+import standin.StandIn;
 
 public class Chartboost {
     public static Context context;
 
     public static void startWithAppId(Context context, String appId, String appSignature, StartCallback callback) {
         Chartboost.context = context;
-        new Handler(Looper.getMainLooper()).post(() -> callback.onStartCompleted(null));
+        StandIn.later(() -> callback.onStartCompleted(null));
     }
 }

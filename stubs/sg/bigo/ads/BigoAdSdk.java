@@ -2,17 +2,16 @@
 package sg.bigo.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import sg.bigo.ads.api.AdConfig;
+import standin.StandIn;
 
 public class BigoAdSdk {
     private static Context appContext;
 
     public static void initialize(Context context, AdConfig config, InitListener listener) {
         appContext = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).post(listener::onInitialized);
+        StandIn.later(listener::onInitialized);
     }
 
     /** Not an SDK member: the stand-in's banner views are built with this context. */

@@ -1,9 +1,7 @@
-// Stand-in for the Chartboost SDK's Banner: a plain View; caching answers later on the main looper (an error when the location is empty), show reports shown and impression, a click on it reports the click.
+// Stand-in for the Chartboost SDK's Banner: a plain View; caching and show answer later through standin.StandIn (caching fails when the location is empty); show reports shown and impression, a click on it reports the click.
 package com.chartboost.sdk.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +12,8 @@ import com.chartboost.sdk.events.CacheEvent;
 import com.chartboost.sdk.events.ClickEvent;
 import com.chartboost.sdk.events.ImpressionEvent;
 import com.chartboost.sdk.events.ShowEvent;
+
+import standin.StandIn;
 
 public class Banner extends View {
     private final String location;
@@ -28,18 +28,14 @@ public class Banner extends View {
     }
 
     public void cache() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (location == null || location.isEmpty()) {
-                callback.onAdLoaded(new CacheEvent(), new CacheError("location is empty"));
-            } else {
-                cached = true;
-                callback.onAdLoaded(new CacheEvent(), null);
-            }
-        });
+        StandIn.load(location, () -> {
+            cached = true;
+            callback.onAdLoaded(new CacheEvent(), null);
+        }, message -> callback.onAdLoaded(new CacheEvent(), new CacheError(message)));
     }
 
     public void show() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.later(() -> {
             callback.onAdRequestedToShow(new ShowEvent());
             callback.onAdShown(new ShowEvent(), null);
             callback.onImpressionRecorded(new ImpressionEvent());

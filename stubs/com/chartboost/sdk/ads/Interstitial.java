@@ -1,8 +1,5 @@
-// Stand-in for the Chartboost SDK's Interstitial: caching answers later on the main looper (an error when the location is empty); a show goes through standin.StandIn in the context the start was given (shown and impression when shown, a click on its view, dismiss when dismissed).
+// Stand-in for the Chartboost SDK's Interstitial: caching answers later through standin.StandIn (an error when the location is empty); a show goes through standin.StandIn in the context the start was given (shown and impression when shown, a click on its view, dismiss when dismissed).
 package com.chartboost.sdk.ads;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Mediation;
@@ -27,14 +24,10 @@ public class Interstitial {
     }
 
     public void cache() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (location == null || location.isEmpty()) {
-                callback.onAdLoaded(new CacheEvent(), new CacheError("location is empty"));
-            } else {
-                cached = true;
-                callback.onAdLoaded(new CacheEvent(), null);
-            }
-        });
+        StandIn.load(location, () -> {
+            cached = true;
+            callback.onAdLoaded(new CacheEvent(), null);
+        }, message -> callback.onAdLoaded(new CacheEvent(), new CacheError(message)));
     }
 
     public void show() {

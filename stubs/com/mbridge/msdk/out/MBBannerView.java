@@ -1,10 +1,10 @@
-// Stand-in for the Mintegral (MBridge) SDK's MBBannerView: a plain View; a load answers later on the main looper (an error when the unit id or bid token is empty); it reports the impression once attached to a window and a click when clicked.
+// Stand-in for the Mintegral (MBridge) SDK's MBBannerView: a plain View; a load answers later through standin.StandIn (an error when the unit id or bid token is empty); it reports the impression once attached to a window and a click when clicked.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import standin.StandIn;
 
 public class MBBannerView extends View {
     private MBridgeIds ids;
@@ -30,22 +30,20 @@ public class MBBannerView extends View {
     }
 
     public void load() {
-        answer(unitId, "unit id is empty");
+        answer(unitId);
     }
 
     public void loadFromBid(String bidToken) {
-        answer(bidToken, "bid token is empty");
+        answer(bidToken);
     }
 
-    private void answer(String id, String error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+    private void answer(String id) {
+        StandIn.load(id, () -> {
             if (listener == null) return;
-            if (id == null || id.isEmpty()) {
-                listener.onLoadFailed(ids, error);
-            } else {
-                loaded = true;
-                listener.onLoadSuccessed(ids);
-            }
+            loaded = true;
+            listener.onLoadSuccessed(ids);
+        }, message -> {
+            if (listener != null) listener.onLoadFailed(ids, message);
         });
     }
 

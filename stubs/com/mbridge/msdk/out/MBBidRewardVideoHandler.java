@@ -9,7 +9,7 @@ public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
     }
 
     public void loadFromBid(String bidToken) {
-        answer(bidToken, "bid token is empty");
+        answer(bidToken);
     }
 
     public void showFromBid() {

@@ -1,9 +1,7 @@
-// Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: a load answers later on the main looper (an error when the unit id is empty); a show goes through standin.StandIn (show when shown, a click on its view, video complete and close with a complete view when dismissed).
+// Stand-in for the Mintegral (MBridge) SDK's MBRewardVideoHandler: a load (an error when the unit id is empty) and a show go through standin.StandIn (show when shown, a click on its view, video complete and close with a complete view when dismissed).
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import standin.StandIn;
 
@@ -25,19 +23,15 @@ public class MBRewardVideoHandler {
     }
 
     public void load() {
-        answer(unitId, "unit id is empty");
+        answer(unitId);
     }
 
-    void answer(String id, String error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (id == null || id.isEmpty()) {
-                listener.onVideoLoadFail(ids, error);
-            } else {
-                ready = true;
-                listener.onLoadSuccess(ids);
-                listener.onVideoLoadSuccess(ids);
-            }
-        });
+    void answer(String id) {
+        StandIn.load(id, () -> {
+            ready = true;
+            listener.onLoadSuccess(ids);
+            listener.onVideoLoadSuccess(ids);
+        }, message -> listener.onVideoLoadFail(ids, message));
     }
 
     public void show() {

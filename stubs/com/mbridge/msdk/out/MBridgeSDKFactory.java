@@ -3,13 +3,13 @@
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mbridge.msdk.MBridgeSDK;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.StandIn;
 
 public class MBridgeSDKFactory {
     private static final MBridgeSDK SDK = new MBridgeSDK() {
@@ -28,7 +28,7 @@ public class MBridgeSDKFactory {
 
         @Override
         public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
-            new Handler(Looper.getMainLooper()).post(listener::onInitSuccess);
+            StandIn.later(listener::onInitSuccess);
         }
     };
 

@@ -2,8 +2,8 @@
 package com.fyber.inneractive.sdk.external;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import standin.StandIn;
 
 public class InneractiveAdManager {
     public static void setGdprConsent(boolean consent) {
@@ -13,7 +13,7 @@ public class InneractiveAdManager {
     }
 
     public static void initialize(Context context, String appId, OnFyberMarketplaceInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onFyberMarketplaceInitialized(
+        StandIn.later(() -> listener.onFyberMarketplaceInitialized(
                 OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY));
     }
 }

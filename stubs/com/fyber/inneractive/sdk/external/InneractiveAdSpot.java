@@ -1,8 +1,7 @@
 // Stand-in for the Fyber (DT Exchange) SDK's InneractiveAdSpot: a request answers later on the main looper, with an error when the spot id is empty; it keeps the unit controller added to it.
 package com.fyber.inneractive.sdk.external;
 
-import android.os.Handler;
-import android.os.Looper;
+import standin.StandIn;
 
 public class InneractiveAdSpot {
     private InneractiveUnitController controller;
@@ -23,14 +22,10 @@ public class InneractiveAdSpot {
     }
 
     public void requestAd(InneractiveAdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (request.spotId == null || request.spotId.isEmpty()) {
-                requestListener.onInneractiveFailedAdRequest(this, InneractiveErrorCode.INVALID_INPUT);
-            } else {
-                ready = true;
-                requestListener.onInneractiveSuccessfulAdRequest(this);
-            }
-        });
+        StandIn.load(request.spotId, () -> {
+            ready = true;
+            requestListener.onInneractiveSuccessfulAdRequest(this);
+        }, message -> requestListener.onInneractiveFailedAdRequest(this, InneractiveErrorCode.INVALID_INPUT));
     }
 
     public InneractiveUnitController getSelectedUnitController() {

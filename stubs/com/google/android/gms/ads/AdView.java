@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import standin.StandIn;
 
 public class AdView extends View {
     private String adUnitId;
@@ -28,14 +28,12 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        StandIn.load(adUnitId, () -> {
             if (listener == null) return;
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                listener.onAdFailedToLoad(new LoadAdError("ad unit id is empty"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded();
-            }
+            loaded = true;
+            listener.onAdLoaded();
+        }, message -> {
+            if (listener != null) listener.onAdFailedToLoad(new LoadAdError(message));
         });
     }
 

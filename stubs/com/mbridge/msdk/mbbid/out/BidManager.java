@@ -1,10 +1,9 @@
-// Stand-in for the Mintegral (MBridge) SDK's BidManager: a bid answers later on the main looper, with an error when the unit id is empty, else a price worked out from the unit id and a new token.
+// Stand-in for the Mintegral (MBridge) SDK's BidManager: a bid answers later through standin.StandIn, with an error when the unit id is empty, else a price worked out from the unit id and a new token.
 package com.mbridge.msdk.mbbid.out;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.UUID;
+
+import standin.StandIn;
 
 public class BidManager {
     private final String unitId;
@@ -23,13 +22,9 @@ public class BidManager {
     }
 
     public void bid() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (unitId == null || unitId.isEmpty()) {
-                listener.onFailed("unit id is empty");
-            } else {
-                String price = String.valueOf(Math.floorMod(unitId.hashCode(), 1000) / 100.0);
-                listener.onSuccessed(new BidResponsed(price, UUID.randomUUID().toString()));
-            }
-        });
+        StandIn.load(unitId, () -> {
+            String price = String.valueOf(Math.floorMod(unitId.hashCode(), 1000) / 100.0);
+            listener.onSuccessed(new BidResponsed(price, UUID.randomUUID().toString()));
+        }, listener::onFailed);
     }
 }

@@ -9,7 +9,7 @@ public class MBBidNewInterstitialHandler extends MBNewInterstitialHandler {
     }
 
     public void loadFromBid(String bidToken) {
-        answer(bidToken, "bid token is empty");
+        answer(bidToken);
     }
 
     public void showFromBid() {

@@ -1,9 +1,7 @@
-// Stand-in for the Mintegral (MBridge) SDK's MBNewInterstitialHandler: a load answers later on the main looper (an error when the unit id is empty); a show goes through standin.StandIn (show when shown, a click on its view, video complete and close when dismissed).
+// Stand-in for the Mintegral (MBridge) SDK's MBNewInterstitialHandler: a load (an error when the unit id is empty) and a show go through standin.StandIn (show when shown, a click on its view, video complete and close when dismissed).
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import standin.StandIn;
 
@@ -28,19 +26,15 @@ public class MBNewInterstitialHandler {
     }
 
     public void load() {
-        answer(unitId, "unit id is empty");
+        answer(unitId);
     }
 
-    void answer(String id, String error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (id == null || id.isEmpty()) {
-                listener.onResourceLoadFail(ids, error);
-            } else {
-                ready = true;
-                listener.onLoadCampaignSuccess(ids);
-                listener.onResourceLoadSuccess(ids);
-            }
-        });
+    void answer(String id) {
+        StandIn.load(id, () -> {
+            ready = true;
+            listener.onLoadCampaignSuccess(ids);
+            listener.onResourceLoadSuccess(ids);
+        }, message -> listener.onResourceLoadFail(ids, message));
     }
 
     public void show() {

@@ -1,10 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's RewardedAd: a load answers later on the main looper (an error when the ad unit id is empty); a show goes through standin.StandIn (showed and impression when shown, a click on its view, the reward and dismissed when dismissed).
+// Stand-in for the Google Mobile Ads SDK's RewardedAd: a load (an error when the ad unit id is empty) and a show go through standin.StandIn (showed and impression when shown, a click on its view, the reward and dismissed when dismissed).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -20,13 +18,8 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError("ad unit id is empty"));
-            } else {
-                loadCallback.onAdLoaded(new RewardedAd());
-            }
-        });
+        StandIn.load(adUnitId, () -> loadCallback.onAdLoaded(new RewardedAd()),
+                message -> loadCallback.onAdFailedToLoad(new LoadAdError(message)));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback cb) {
