@@ -1,4 +1,4 @@
-// Stand-in for the (shaded) Prebid Mobile SDK's PrebidMobile: keeps the server settings the ad units read; initializes at once.
+// Stand-in for the (shaded) Prebid Mobile SDK's PrebidMobile: keeps the server host the ad units read (the account id and headers are accepted); initializes at once.
 package com.solrivia.org.prebid.mobile;
 
 import android.content.Context;
@@ -11,17 +11,10 @@ import java.util.HashMap;
 import standin.StandIn;
 
 public class PrebidMobile {
-    private static String accountId;
     private static Host host;
-    private static HashMap<String, String> customHeaders = new HashMap<>();
     private static boolean initialized;
 
     public static void setPrebidServerAccountId(String accountId) {
-        PrebidMobile.accountId = accountId;
-    }
-
-    public static String getPrebidServerAccountId() {
-        return accountId;
     }
 
     public static void setPrebidServerHost(Host host) {
@@ -34,11 +27,6 @@ public class PrebidMobile {
     }
 
     public static void setCustomHeaders(HashMap<String, String> customHeaders) {
-        PrebidMobile.customHeaders = customHeaders;
-    }
-
-    public static HashMap<String, String> getCustomHeaders() {
-        return customHeaders;
     }
 
     public static boolean isSdkInitialized() {

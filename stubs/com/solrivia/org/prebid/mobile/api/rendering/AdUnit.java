@@ -15,11 +15,9 @@ interface AdUnit {
     }
 
     default void setCountryAlpha3(String countryAlpha3) {
-        bidRequest().countryAlpha3 = countryAlpha3;
     }
 
     default void setIp(String ip) {
-        bidRequest().ip = ip;
     }
 
     default BidResponse getBidResponse() {

@@ -14,8 +14,6 @@ class BidRequest {
     private final String configId;
     String impTagId;
     Double bidFloor;
-    String countryAlpha3;
-    String ip;
     BidResponse bidResponse;
     /** The server host's URL for tracking events: the event's name follows. */
     String eventUrlPrefix;
