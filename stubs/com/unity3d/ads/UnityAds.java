@@ -48,7 +48,6 @@ public class UnityAds {
     }
 
     public enum UnityAdsShowCompletionState {
-        COMPLETED,
-        SKIPPED
+        COMPLETED
     }
 }
