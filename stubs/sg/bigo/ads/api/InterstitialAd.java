@@ -25,8 +25,13 @@ public class InterstitialAd {
         }, () -> {
             if (listener != null) listener.onAdClicked();
         }, () -> {
+            beforeClose();
             if (listener != null) listener.onAdClosed();
         });
+    }
+
+    /** Runs when the ad is dismissed, before onAdClosed. */
+    void beforeClose() {
     }
 
     public boolean isExpired() {

@@ -1,45 +1,26 @@
-// Stand-in for the Bigo Ads SDK's RewardVideoAd: a show goes through standin.StandIn (impression when shown, a click on its view, the reward and the close when dismissed); a shown ad is spent.
+// Stand-in for the Bigo Ads SDK's RewardVideoAd: the InterstitialAd stand-in that also reports the reward when dismissed, before the close.
 package sg.bigo.ads.api;
 
-import android.app.Activity;
-
-import standin.StandIn;
-
-public class RewardVideoAd {
-    private final AdBid bid;
+public class RewardVideoAd extends InterstitialAd {
     private RewardAdInteractionListener listener;
-    private boolean spent;
 
     RewardVideoAd(AdBid bid) {
-        this.bid = bid;
+        super(bid);
     }
 
     public void setAdInteractionListener(RewardAdInteractionListener l) {
+        super.setAdInteractionListener(l);
         listener = l;
     }
 
-    public void show(Activity activity) {
-        spent = true;
-        StandIn.show(activity, () -> {
-            if (listener != null) listener.onAdImpression();
-        }, () -> {
-            if (listener != null) listener.onAdClicked();
-        }, () -> {
-            if (listener != null) listener.onAdRewarded();
-            if (listener != null) listener.onAdClosed();
-        });
+    @Override
+    void beforeClose() {
+        if (listener != null) listener.onAdRewarded();
     }
 
-    public boolean isExpired() {
-        return spent;
-    }
-
+    @Override
     public void destroy() {
-        spent = true;
+        super.destroy();
         listener = null;
-    }
-
-    public AdBid getBid() {
-        return bid;
     }
 }
