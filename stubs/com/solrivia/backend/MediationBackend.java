@@ -2,7 +2,7 @@
 // server on 127.0.0.1. It answers the reachability probe on "/", serves the credentials JSON from
 // a file its starter names at /sdk/v4/credentials (a request without an Authorization key gets
 // {"status":"unauthorized"}), and takes device stats and log batches at PUT /sdk/v4/stat, keeping
-// the log batches (and the credentials requests' queries) for its starter to read.
+// what it received (and the credentials requests' queries) for its starter to read.
 // Run: java -cp target/classes com.solrivia.backend.MediationBackend PORT CREDENTIALS_FILE
 package com.solrivia.backend;
 
@@ -28,6 +28,7 @@ public class MediationBackend {
     private final HttpServer server;
     private final File credentialsFile;
     private final List<String> credentialsRequests = new ArrayList<>();
+    private final List<String> stats = new ArrayList<>();
     private final List<String> logBatches = new ArrayList<>();
     private boolean print;
 
@@ -60,6 +61,13 @@ public class MediationBackend {
     }
 
     /**
+     * Query strings of the device stat requests received, oldest first.
+     */
+    public synchronized List<String> getStats() {
+        return new ArrayList<>(stats);
+    }
+
+    /**
      * Bodies (JSON arrays of logs) of the log batches received, oldest first.
      */
     public synchronized List<String> getLogBatches() {
@@ -82,8 +90,10 @@ public class MediationBackend {
                 answer(exchange, 200, new String(Files.readAllBytes(credentialsFile.toPath()), StandardCharsets.UTF_8));
             }
         } else if (path.equals("/sdk/v4/stat") && method.equals("PUT")) {
-            if (!body.isEmpty()) {
-                synchronized (this) {
+            synchronized (this) {
+                if (body.isEmpty()) {
+                    stats.add(exchange.getRequestURI().getRawQuery());
+                } else {
                     logBatches.add(body);
                 }
             }
