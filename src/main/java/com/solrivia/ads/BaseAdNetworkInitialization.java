@@ -40,6 +40,10 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
             emitSuccess(successListener);
             return;
         }
+        startInitialization(context, adNetworkConfig, successListener, errorListener);
+    }
+
+    private void startInitialization(Context context, AdNetworkConfig adNetworkConfig, SuccessListener successListener, ErrorListener errorListener) {
         // Runs on the UI thread. Missing SDK classes surface here as linkage errors and are
         // reported as an error, so the queue still advances.
         UIThread.runOnUiThread(() -> {
@@ -74,8 +78,8 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
 
     /**
      * Drops the finished head item and hands on the next queued request. That request is answered
-     * directly once initialized, failed when its context was collected, and otherwise passed back
-     * through initialize.
+     * directly once initialized, failed when its context was collected, and otherwise its start is
+     * run.
      */
     private void enqueueInitializationItem() {
         initializationQueue.poll();
@@ -94,12 +98,7 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
                 emitError(nextInitializationItem.errorListener, "Context is null");
                 return;
             }
-            initializationQueue.poll();
-            try {
-                initialize(context, nextInitializationItem.adNetworkConfig, nextInitializationItem.successListener, nextInitializationItem.errorListener);
-            } catch (NoClassDefFoundError | ClassNotFoundException e) {
-                emitError(nextInitializationItem.errorListener, nextInitializationItem.adNetworkConfig.getName() + " network SDK is not installed");
-            }
+            startInitialization(context, nextInitializationItem.adNetworkConfig, nextInitializationItem.successListener, nextInitializationItem.errorListener);
         }
     }
 
