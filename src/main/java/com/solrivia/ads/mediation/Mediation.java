@@ -468,7 +468,7 @@ public final class Mediation implements MediationContext {
 	public void displayTestAd(Activity activity, String adType) {
 		boolean isWaterFallInitialized = this.isWaterFallInitialized();
 		boolean isModerated = this.isModerated();
-		if (adType.equals("image")) {
+		if (adType.equals("image") || adType.equals("interstitial")) {
 			InterstitialAdTest.displayTestImage(activity, isWaterFallInitialized, isModerated);
 		}
 
@@ -526,8 +526,8 @@ public final class Mediation implements MediationContext {
 			@Override
 			public void run() {
 				if (AdMediationSDK.isTestModeEnabled()) {
-					// Only "image", "video" and "reward" have a test ad, so test mode with
-					// "interstitial" or any other type shows nothing.
+					// "interstitial" shows the image test ad, as the zone path does; "video" and
+					// "reward" have their own; test mode with any other type shows nothing.
 					displayTestAd(activity, adType);
 				} else if (adType.equals("reward")) {
 					Mediation.this.rewardedAdsManager.showInterstitial(adType, subAdType);

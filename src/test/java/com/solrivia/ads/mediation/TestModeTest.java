@@ -55,7 +55,7 @@ public class TestModeTest {
 
     @Test
     public void fullscreenPlacementsShowTheTestAdWithSdkState() {
-        for (String placement : new String[]{"image", "video", "reward"}) {
+        for (String placement : new String[]{"interstitial", "image", "video", "reward"}) {
             AdMediationSDK.showInterstitialAd(placement);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(placement, dialog != null && dialog.isShowing());
