@@ -1,13 +1,13 @@
 package com.solrivia.ads;
 
-class AdsContextHolder {
+public class AdsContextHolder {
     /**
      * A single shared instance, created when the class loads, so every caller sees the same
      * settings.
      */
     private static final AdsContext adsContext = new AdsContext();
 
-    static AdsContext getAdsContext() {
+    public static AdsContext getAdsContext() {
         return adsContext;
     }
 }

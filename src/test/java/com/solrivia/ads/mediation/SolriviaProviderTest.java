@@ -1,6 +1,7 @@
 package com.solrivia.ads.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.solrivia.ads.AdsContext;
+import com.solrivia.ads.AdsContextHolder;
+import com.solrivia.ads.SolriviaConnect;
 import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
 import com.solrivia.ads.mediation.adbanner.BannerListener;
 import com.solrivia.ads.mediation.interstitialads.InterstitialListener;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,6 +46,8 @@ public class SolriviaProviderTest {
     public void tearDown() throws Exception {
         AdMediationSDK.destroy();
         AdMediationSDK.setInterstitialListener(null);
+        AdMediationSDK.setUserConsent(true);
+        SolriviaConnect.setGDPRConsent(true);
         TestBackend.useCredentials(null);
     }
 
@@ -101,9 +108,18 @@ public class SolriviaProviderTest {
         TestBackend.await(() -> events.contains("closed:Solrivia"));
     }
 
+    /** In an app that uses only AdMediationSDK, the network is given the app's key and its refused consent. */
     @Test
     public void interstitialShowsTheNetworksAd() throws Exception {
+        Field started = SolriviaConnect.class.getDeclaredField("isInitialized");
+        started.setAccessible(true);
+        started.set(null, false);
+        AdsContext adsContext = AdsContextHolder.getAdsContext();
+        adsContext.setSdkKey("");
+        AdMediationSDK.setUserConsent(false);
         start("interstitial");
+        assertEquals("app-key", adsContext.getSdkKey());
+        assertFalse(adsContext.isGDPRConsent());
         showClickAndClose("interstitial");
         assertEquals(Arrays.asList("loaded:Solrivia", "started:Solrivia", "clicked:Solrivia", "closed:Solrivia"), events);
     }

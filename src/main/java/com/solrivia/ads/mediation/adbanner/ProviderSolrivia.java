@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 
 import com.solrivia.ads.AdNetworkDisplayable;
 import com.solrivia.ads.AdNetworkFactory;
+import com.solrivia.ads.AdsContextHolder;
 import com.solrivia.ads.BannerSize;
 import com.solrivia.ads.DefaultAdNetworkFactoryResolver;
 import com.solrivia.ads.DisplayListener;
 import com.solrivia.ads.LogServiceFactory;
 import com.solrivia.ads.PlacementIdGenerator;
+import com.solrivia.ads.SolriviaConnect;
 import com.solrivia.ads.adnetwork.solrivia.SolriviaFactory;
 import com.solrivia.ads.mediation.AdFormat;
 import com.solrivia.ads.mediation.AdNetworkConfig;
 import com.solrivia.ads.mediation.MediationContext;
+import com.solrivia.ads.mediation.common.GDPRUserConsent;
 import com.solrivia.ads.mediation.common.ProviderUpdateAction;
 
 import java.util.EnumSet;
@@ -48,6 +51,10 @@ public class ProviderSolrivia extends BannerProviderBase {
      */
     @Override
     void init(Context context, String zone) {
+        if (!SolriviaConnect.isInitialized()) {
+            AdsContextHolder.getAdsContext().setSdkKey(getMediationContext().getSdkKey());
+            AdsContextHolder.getAdsContext().setGDPRConsent(getMediationContext().getGdprUserConsent() != GDPRUserConsent.NOT_CONSENT);
+        }
         this.zone = zone == null ? PlacementIdGenerator.generate(AdFormat.BANNER.getName()) : zone;
         loadNextAd();
     }

@@ -5,15 +5,18 @@ import android.app.Activity;
 import com.solrivia.ads.AdNetworkDisplayable;
 import com.solrivia.ads.AdNetworkFactory;
 import com.solrivia.ads.AdNetworkFormatFactory;
+import com.solrivia.ads.AdsContextHolder;
 import com.solrivia.ads.DefaultAdNetworkFactoryResolver;
 import com.solrivia.ads.LogServiceFactory;
 import com.solrivia.ads.PlacementIdGenerator;
 import com.solrivia.ads.RewardedDisplayListener;
+import com.solrivia.ads.SolriviaConnect;
 import com.solrivia.ads.adnetwork.solrivia.SolriviaFactory;
 import com.solrivia.ads.mediation.AdFormat;
 import com.solrivia.ads.mediation.AdNetworkConfig;
 import com.solrivia.ads.mediation.LogService;
 import com.solrivia.ads.mediation.MediationContext;
+import com.solrivia.ads.mediation.common.GDPRUserConsent;
 import com.solrivia.ads.mediation.common.ProviderUpdateAction;
 
 import java.util.Map;
@@ -48,6 +51,10 @@ public class ProviderSolrivia extends InterstitialProviderBase {
      */
     @Override
     protected void init(Activity activity, String zone) {
+        if (!SolriviaConnect.isInitialized()) {
+            AdsContextHolder.getAdsContext().setSdkKey(getMediationContext().getSdkKey());
+            AdsContextHolder.getAdsContext().setGDPRConsent(getMediationContext().getGdprUserConsent() != GDPRUserConsent.NOT_CONSENT);
+        }
         AdNetworkFactory factory = DefaultAdNetworkFactoryResolver.getInstance().resolve(getAdNetworkConfig().getId());
         int index = getMediationContext().getAdFormatConfig(mAdType).getAdNetworksConfigs().indexOf(getAdNetworkConfig());
         getFormatFactory(factory, LogServiceFactory.getInstance().getLogService(activity), getMediationContext().generateSessionId(mAdType), index)
