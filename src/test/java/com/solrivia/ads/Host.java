@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Plays the host app in the tests: an Activity, the stand-in backend serving a credentials file,
  * and a listener that records each callback as "event:name".
  */
-final class Host implements LoadListener, RewardedDisplayListener {
+public final class Host implements LoadListener, RewardedDisplayListener {
     final List<String> events = new CopyOnWriteArrayList<>();
 
     /** Serves the credentials resource (or JSON text) and gives an Activity. */
@@ -38,7 +38,7 @@ final class Host implements LoadListener, RewardedDisplayListener {
     }
 
     /** As at the host app's first start: SolriviaConnect not started, no services or network factories built yet. */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         for (String[] field : new String[][]{{"SolriviaConnect", "isInitialized"}, {"SolriviaConnect", "initializationListeners"},
                 {"CredentialsServiceFactory", "instance"}, {"LogServiceFactory", "instance"}, {"MediationSdkConfigProviderFactory", "instance"},
                 {"DefaultAdNetworkFactoryResolver", "instance"}}) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.solrivia.ads.AdsContext;
 import com.solrivia.ads.AdsContextHolder;
+import com.solrivia.ads.Host;
 import com.solrivia.ads.SolriviaConnect;
 import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
 import com.solrivia.ads.mediation.adbanner.BannerListener;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -111,9 +111,7 @@ public class SolriviaProviderTest {
     /** In an app that uses only AdMediationSDK, the network is given the app's key and its refused consent. */
     @Test
     public void interstitialShowsTheNetworksAd() throws Exception {
-        Field started = SolriviaConnect.class.getDeclaredField("isInitialized");
-        started.setAccessible(true);
-        started.set(null, false);
+        Host.freshProcess();
         AdsContext adsContext = AdsContextHolder.getAdsContext();
         adsContext.setSdkKey("");
         AdMediationSDK.setUserConsent(false);
