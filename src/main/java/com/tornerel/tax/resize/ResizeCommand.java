@@ -2,6 +2,7 @@ package com.tornerel.tax.resize;
 
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,9 +32,12 @@ public class ResizeCommand extends MraidCommand {
         // fraction.
         int applyDimension = (int) TypedValue.applyDimension(1, i, adView2.displayMetrics);
         int applyDimension2 = (int) TypedValue.applyDimension(1, i2, adView2.displayMetrics);
-        // The container takes the full parent width (-1 is MATCH_PARENT) and the ad's height. The
-        // ad is centered inside it (17 is Gravity.CENTER).
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, applyDimension2));
+        // The container takes the full parent width (-1 is MATCH_PARENT) and the ad's height, in the
+        // params its parent gave it. The ad is centered inside it (17 is Gravity.CENTER).
+        ViewGroup.LayoutParams containerParams = frameLayout.getLayoutParams();
+        containerParams.width = -1;
+        containerParams.height = applyDimension2;
+        frameLayout.setLayoutParams(containerParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(applyDimension, applyDimension2);
         layoutParams.gravity = 17;
         adView2.setLayoutParams(layoutParams);

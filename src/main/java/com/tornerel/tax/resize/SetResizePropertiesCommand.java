@@ -31,7 +31,7 @@ public class SetResizePropertiesCommand extends MraidCommand {
         resizeProperties.height = parseInt2;
         resizeProperties.offsetX = parseInt3;
         resizeProperties.offsetY = parseInt4;
-        Arrays.asList("top-left", "top-center", "top-right", "center", "bottom-left", "bottom-center", "bottom-right").indexOf(str);
+        resizeProperties.customClosePosition = Arrays.asList("top-left", "top-center", "top-right", "center", "bottom-left", "bottom-center", "bottom-right").indexOf(str);
         displayController.resizeProperties.allowOffscreen = parseBoolean;
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.google.common.eventbus.Subscribe;
 
@@ -73,6 +75,7 @@ public class ResizeCommandTest {
         assertEquals(250, stored.height);
         assertEquals(5, stored.offsetX);
         assertEquals(7, stored.offsetY);
+        assertEquals(2, stored.customClosePosition);
         assertTrue(stored.allowOffscreen);
 
         new ResizeCommand(new HashMap<>(), ad).execute();
@@ -94,6 +97,22 @@ public class ResizeCommandTest {
         new ResizeCommand(new HashMap<>(), ad).execute();
         assertEquals(1, layouts);
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void aContainerInALinearLayoutKeepsItsParamsAndGetsTheOffsets() {
+        LinearLayout column = new LinearLayout(ad.getContext());
+        ((ViewGroup) container.getParent()).removeView(container);
+        column.addView(container);
+        new SetResizePropertiesCommand(props("300", "250", "5", "7", "false"), ad).execute();
+        new ResizeCommand(new HashMap<>(), ad).execute();
+        LinearLayout.LayoutParams box = (LinearLayout.LayoutParams) container.getLayoutParams();
+        assertEquals(500, box.height);
+        assertEquals(10, box.leftMargin);
+        assertEquals(14, box.topMargin);
+        column.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        assertEquals(500, container.getMeasuredHeight());
     }
 
     @Test
