@@ -1,4 +1,4 @@
-// Stand-in for the Chartboost SDK's Interstitial: caching answers later through standin.StandIn (an error when the location is empty); a show goes through standin.StandIn in the context the start was given (shown and impression when shown, a click on its view, dismiss when dismissed).
+// Stand-in for the Chartboost SDK's Interstitial: caching answers later through standin.StandIn (an error when the location is empty); a show goes through standin.StandIn in the context the start was given (shown and impression when shown, a click on its view, dismiss when dismissed); a show of an ad not cached (not loaded, or already shown) reports shown with a show error.
 package com.chartboost.sdk.ads;
 
 import com.chartboost.sdk.Chartboost;
@@ -9,6 +9,7 @@ import com.chartboost.sdk.events.CacheEvent;
 import com.chartboost.sdk.events.ClickEvent;
 import com.chartboost.sdk.events.DismissEvent;
 import com.chartboost.sdk.events.ImpressionEvent;
+import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
 import standin.StandIn;
@@ -31,6 +32,10 @@ public class Interstitial {
     }
 
     public void show() {
+        if (!cached) {
+            StandIn.later(() -> callback.onAdShown(new ShowEvent(), new ShowError("no cached ad")));
+            return;
+        }
         cached = false;
         callback.onAdRequestedToShow(new ShowEvent());
         StandIn.show(Chartboost.context, () -> {

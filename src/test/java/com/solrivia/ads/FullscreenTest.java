@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
+    private static final String CHARTBOOST = "{\"providers\":[{\"id\":2,\"name\":\"Chartboost\",\"credentials\":{\"appId\":\"a\",\"appSignature\":\"s\"}}]}";
 
     @After
     public void tearDown() throws Exception {
@@ -58,5 +59,37 @@ public class FullscreenTest {
         host.await("error");
         interstitial.show(host);
         assertEquals(Arrays.asList("error", "failed:ad is not loaded"), host.events);
+    }
+
+    @Test
+    public void chartboostInterstitialShownAgainFailsInsteadOfDisplaying() throws Exception {
+        Activity activity = Host.activity("{\"status\":\"ok\",\"interstitial\":" + CHARTBOOST + "}");
+        Host.initialize(activity);
+        Host host = new Host();
+        Interstitial interstitial = new Interstitial(activity);
+        interstitial.load(host);
+        host.await("loaded:Chartboost");
+        interstitial.show(host);
+        host.await("displayed:Chartboost");
+        Host.clickAndClose();
+        interstitial.show(host);
+        host.await("failed:no cached ad");
+        assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
+    }
+
+    @Test
+    public void chartboostRewardedShownAgainFailsInsteadOfDisplaying() throws Exception {
+        Activity activity = Host.activity("{\"status\":\"ok\",\"reward\":" + CHARTBOOST + "}");
+        Host.initialize(activity);
+        Host host = new Host();
+        Rewarded rewarded = new Rewarded(activity);
+        rewarded.load(host);
+        host.await("loaded:Chartboost");
+        rewarded.show(host);
+        host.await("displayed:Chartboost");
+        Host.clickAndClose();
+        rewarded.show(host);
+        host.await("failed:no cached ad");
+        assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
     }
 }

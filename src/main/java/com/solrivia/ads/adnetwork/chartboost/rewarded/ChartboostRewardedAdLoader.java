@@ -75,7 +75,9 @@ public class ChartboostRewardedAdLoader extends BaseAdNetworkAdLoader {
 
             @Override
             public void onAdShown(ShowEvent showEvent, ShowError showError) {
-                if (displayable != null)
+                if (displayable != null && showError != null)
+                    displayable.emitDisplayFailed(showError.toString());
+                else if (displayable != null)
                     displayable.emitDisplayed();
             }
 
