@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.solrivia.ads.adnetwork.chartboost.rewarded.ChartboostRewardedDisplayable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,23 @@ public class FullscreenTest {
         rewarded.show(host);
         host.await("failed:no cached ad");
         assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
+    }
+
+    @Test
+    public void chartboostRewardedAsksForTheZoneItIsGiven() throws Exception {
+        Activity activity = Host.activity("{\"status\":\"ok\",\"reward\":" + CHARTBOOST + "}");
+        Host.initialize(activity);
+        Host host = new Host();
+        Rewarded rewarded = new Rewarded(activity);
+        rewarded.load(new LoadParams.Builder().zone("level_end").build(), host);
+        host.await("loaded:Chartboost");
+        Object ad = field(field(rewarded, BaseAd.class, "adNetworkDisplayable"), ChartboostRewardedDisplayable.class, "rewarded");
+        assertEquals("level_end", field(ad, com.chartboost.sdk.ads.Interstitial.class, "location"));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

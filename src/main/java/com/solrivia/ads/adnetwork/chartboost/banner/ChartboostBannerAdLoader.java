@@ -20,8 +20,7 @@ import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
 /**
- * Loads a Chartboost banner. The adm argument is ignored and the placement is always the literal
- * "location".
+ * Loads a Chartboost banner. The zone the load is given is the Chartboost location.
  */
 public class ChartboostBannerAdLoader extends BaseBannerAdLoader {
 
@@ -53,7 +52,7 @@ public class ChartboostBannerAdLoader extends BaseBannerAdLoader {
 
     @Override
     protected void loadAd(Activity activity,
-                          String adm,
+                          String adUnitId,
                           AdNetworkAdLoader.SuccessListener successListener,
                           AdNetworkAdLoader.ErrorListener errorListener) {
 
@@ -61,7 +60,7 @@ public class ChartboostBannerAdLoader extends BaseBannerAdLoader {
         // can read it once loading completes.
         banner = new Banner(
                 activity,
-                "location",
+                adUnitId,
                 getChartboostSize(getBannerSize()),
                 new BannerCallback() {
 

@@ -20,8 +20,7 @@ import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
 /**
- * Loads a Chartboost interstitial. The adm argument is ignored and the placement is always the
- * literal "location".
+ * Loads a Chartboost interstitial. The zone the load is given is the Chartboost location.
  */
 public class ChartboostInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
@@ -51,13 +50,13 @@ public class ChartboostInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(Activity activity,
-                          String adm,
+                          String adUnitId,
                           AdNetworkAdLoader.SuccessListener successListener,
                           AdNetworkAdLoader.ErrorListener errorListener) {
         // The field is assigned when the constructor returns, before cache() runs, so the callback
         // can read it once loading completes.
         interstitial = new Interstitial(
-                "location",
+                adUnitId,
                 new InterstitialCallback() {
 
                     // Set only after a successful load; dismiss, show and click events that arrive

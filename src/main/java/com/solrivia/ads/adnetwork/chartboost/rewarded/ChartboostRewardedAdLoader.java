@@ -31,7 +31,7 @@ public class ChartboostRewardedAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(Activity activity, String adUnitId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
-        rewarded = new Rewarded("location", new RewardedCallback() {
+        rewarded = new Rewarded(adUnitId, new RewardedCallback() {
             private ChartboostRewardedDisplayable displayable;
 
             @Override
