@@ -101,9 +101,11 @@ public class ChartboostBannerAdLoader extends BaseBannerAdLoader {
 
                     }
 
-                    // Emits displayed whether or not showError is set.
+                    // A show error is reported as a failed display instead of displayed.
                     public void onAdShown(ShowEvent showEvent, ShowError showError) {
-                        if (displayable != null) {
+                        if (displayable != null && showError != null) {
+                            displayable.emitDisplayFailed(showError.toString());
+                        } else if (displayable != null) {
                             displayable.emitDisplayed();
                         }
                     }
