@@ -65,9 +65,10 @@ public class BigoBannerPriceLoader extends BaseBannerPriceLoader {
                     @Override
                     public void onAdLoaded(@NonNull BannerAd ad) {
                         // The load completes asynchronously, so the activity may already be gone.
-                        // In that case an error is emitted and the loaded ad is not passed on.
+                        // In that case the loaded ad is destroyed and an error is emitted.
                         Activity activity = getActivity();
                         if(activity == null) {
+                            ad.destroy();
                             emitError(errorListener, "Activity is null");
                             return;
                         }

@@ -72,9 +72,11 @@ public class BigoInterstitialAdLoader extends BaseAdNetworkAdLoader {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The load finishes asynchronously, so the activity is read again here. A null one
-                // is reported as an error instead of building a displayable without an activity.
+                // destroys the ad and is reported as an error instead of building a displayable
+                // without an activity.
                 Activity currentActivity = getActivity();
                 if (currentActivity == null) {
+                    interstitialAd.destroy();
                     emitError(errorListener, "activity is null");
                     return;
                 }

@@ -51,9 +51,11 @@ public class BigoInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
 
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        // A null activity fails the price load even though the ad itself loaded.
+                        // A null activity fails the price load even though the ad itself loaded;
+                        // the ad is destroyed.
                         Activity activity = getActivity();
                         if (activity == null) {
+                            interstitialAd.destroy();
                             emitError(errorListener, "Activity is null");
                             return;
                         }

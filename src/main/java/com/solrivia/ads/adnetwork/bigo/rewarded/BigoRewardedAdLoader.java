@@ -67,10 +67,11 @@ public class BigoRewardedAdLoader extends BaseAdNetworkAdLoader {
                     @Override
                     public void onAdLoaded(RewardVideoAd rewardVideoAd) {
                         // The load finishes asynchronously, so the activity is read again here. A
-                        // null one is reported as an error instead of building a displayable
-                        // without an activity.
+                        // null one destroys the ad and is reported as an error instead of building
+                        // a displayable without an activity.
                         Activity currentActivity = getActivity();
                         if (currentActivity == null) {
+                            rewardVideoAd.destroy();
                             emitError(errorListener, "activity is null");
                             return;
                         }

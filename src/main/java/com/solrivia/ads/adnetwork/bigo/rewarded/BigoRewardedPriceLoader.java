@@ -52,9 +52,11 @@ public class BigoRewardedPriceLoader extends BaseAdNetworkPriceLoader {
 
                     @Override
                     public void onAdLoaded(RewardVideoAd rewardVideoAd) {
-                        // A null activity fails the price load even though the ad itself loaded.
+                        // A null activity fails the price load even though the ad itself loaded;
+                        // the ad is destroyed.
                         Activity activity = getActivity();
                         if (activity == null) {
+                            rewardVideoAd.destroy();
                             emitError(errorListener, "activity is null");
                             return;
                         }
