@@ -38,6 +38,7 @@ public class FyberBannerAdLoader extends BaseBannerAdLoader {
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
                 Activity currentActivity = activityRef.get();
                 if (currentActivity == null) {
+                    mSpot.destroy();
                     emitError(errorListener, "activity is null");
                     return;
                 }
@@ -47,6 +48,7 @@ public class FyberBannerAdLoader extends BaseBannerAdLoader {
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
+                mSpot.destroy();
                 emitError(errorListener, inneractiveErrorCode.toString());
             }
         });

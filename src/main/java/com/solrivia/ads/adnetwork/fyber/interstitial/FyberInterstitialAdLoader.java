@@ -56,9 +56,11 @@ public class FyberInterstitialAdLoader extends BaseAdNetworkAdLoader {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
                 Activity activity = activityRef.get();
-                // If the activity was collected while the ad loaded, the load is reported as an
-                // error rather than producing a displayable with no activity.
+                // If the activity was collected while the ad loaded, the spot is destroyed and the
+                // load is reported as an error rather than producing a displayable with no
+                // activity.
                 if (activity == null) {
+                    mSpot.destroy();
                     emitError(errorListener, "activity is null");
                     return;
                 }
@@ -78,7 +80,9 @@ public class FyberInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode code) {
-                // The failure reason passed on is the error code's string form.
+                // The spot is destroyed; the failure reason passed on is the error code's string
+                // form.
+                mSpot.destroy();
                 emitError(errorListener, code.toString());
             }
         });

@@ -56,8 +56,10 @@ public class FyberRewardedAdLoader extends BaseAdNetworkAdLoader {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
                 Activity activity = activityRef.get();
-                // An activity collected during loading turns the successful load into an error.
+                // An activity collected during loading destroys the spot and turns the successful
+                // load into an error.
                 if (activity == null) {
+                    mSpot.destroy();
                     emitError(errorListener, "activity is null");
                     return;
                 }
@@ -75,7 +77,8 @@ public class FyberRewardedAdLoader extends BaseAdNetworkAdLoader {
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode code) {
-                // The error code is passed on in its string form.
+                // The spot is destroyed; the error code is passed on in its string form.
+                mSpot.destroy();
                 emitError(errorListener, code.toString());
             }
         });
