@@ -88,6 +88,7 @@ public class MintegralBannerAdLoader extends BaseBannerAdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds ids, String errorMessage) {
+                bannerView.release();
                 emitError(errorListener, errorMessage);
             }
 

@@ -51,6 +51,7 @@ public class YandexBannerAdLoader extends BaseBannerAdLoader {
 
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
+                bannerAdView.destroy();
                 emitError(errorListener, adRequestError.getDescription());
             }
 
