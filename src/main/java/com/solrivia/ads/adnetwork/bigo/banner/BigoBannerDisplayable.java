@@ -44,7 +44,7 @@ public class BigoBannerDisplayable extends BaseAdNetworkDisplayable {
         bannerAd.setAdInteractionListener(new AdInteractionListener() {
             @Override
             public void onAdError(@NonNull AdError error) {
-                emitError(errorListener, error.getMessage());
+                emitDisplayFailed(error.getMessage());
             }
 
             @Override
