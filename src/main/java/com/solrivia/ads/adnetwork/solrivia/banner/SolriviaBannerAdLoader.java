@@ -78,6 +78,7 @@ public class SolriviaBannerAdLoader extends BaseBannerAdLoader {
 
                 @Override
                 public void onAdFailed(BannerView banner, AdException adException) {
+                    banner.destroy();
                     emitError(errorListener, adException.getMessage());
                 }
 

@@ -67,9 +67,10 @@ public class SolriviaBannerPriceLoader extends BaseBannerPriceLoader {
             @Override
             public void onAdLoaded(BannerView banner) {
                 // Checked again because the Activity may be gone by load time. The loaded ad is
-                // then reported as an error.
+                // then destroyed and reported as an error.
                 Activity activity = getActivity();
                 if (activity == null) {
+                    banner.destroy();
                     emitError(errorListener, "Activity is null");
                     return;
                 }
@@ -88,6 +89,7 @@ public class SolriviaBannerPriceLoader extends BaseBannerPriceLoader {
 
             @Override
             public void onAdFailed(BannerView banner, AdException adException) {
+                banner.destroy();
                 emitError(errorListener, adException.getMessage());
             }
 
