@@ -155,12 +155,13 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
     }
 
     private void displayInterstitial(String adType, String zoneToShow) {
-        // Before the provider list exists, the zone and the request are kept so onLoadSuccess can
-        // retry the show. The code still falls through to the search and the reserved-provider
-        // fallback.
+        // The zone is kept for every request, as the RTB callbacks show and log it after their
+        // asynchronous load. Before the provider list exists, the request is kept too, so
+        // onLoadSuccess can retry the show. The code still falls through to the search and the
+        // reserved-provider fallback.
+        this.zoneToShow = zoneToShow;
         if (!isInitialized()) {
             tryShowWhenNotInitialized = true;
-            this.zoneToShow = zoneToShow;
             SdkLog errorLog = new SdkLog.Builder()
                     .format(adType)
                     .providerId(1)

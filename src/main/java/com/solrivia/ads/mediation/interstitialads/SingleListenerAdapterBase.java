@@ -99,24 +99,23 @@ public abstract class SingleListenerAdapterBase {
 
     protected void notifyLoadEventsListeners(OnNotifyLoadEvents notifyLoadEvents) {
         synchronized (this) {
-            List<Integer> invalidLoadEventsListenersRef = new ArrayList<>();
-            // Notify live listeners, remember indexes of collected references
-            for (int i = 0; i < onLoadEventsListeners.size(); i++) {
-                WeakReference<OnSingleListenerLoadEvents> lefr = onLoadEventsListeners.get(i);
+            List<WeakReference<OnSingleListenerLoadEvents>> invalidLoadEventsListenersRef = new ArrayList<>();
+            // Notify live listeners from a copy, so a callback that adds or removes a listener
+            // skips none of the others; remember the collected references
+            List<WeakReference<OnSingleListenerLoadEvents>> loadEventsListeners = new ArrayList<>(onLoadEventsListeners);
+            for (int i = 0; i < loadEventsListeners.size(); i++) {
+                WeakReference<OnSingleListenerLoadEvents> lefr = loadEventsListeners.get(i);
                 OnSingleListenerLoadEvents le = lefr.get();
                 if (le != null)
                     notifyLoadEvents.onNotifyLoadEvents(le);
                 else
-                    invalidLoadEventsListenersRef.add(i);
+                    invalidLoadEventsListenersRef.add(lefr);
             }
 
-            // Removal runs from the highest index down, so earlier indexes stay valid. index is an
-            // int, so this removes by position, not by value. The size check skips positions past
-            // the end if a callback shortened the list.
+            // Removal is by reference, not by position, so a callback that shortened the list
+            // cannot make it remove a live listener.
             for (int i = invalidLoadEventsListenersRef.size() - 1; i >= 0; i--) {
-                int index = invalidLoadEventsListenersRef.get(i);
-                if (index < onLoadEventsListeners.size())
-                    onLoadEventsListeners.remove(index);
+                onLoadEventsListeners.remove(invalidLoadEventsListenersRef.get(i));
             }
         }
     }
