@@ -419,9 +419,18 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
 
     /**
      * The provider list, session id and isShowing are kept, so isInitialized() still returns true
-     * after stop().
+     * after stop(). The pending check and its executor end; initializeAllProviders starts them
+     * again.
      */
     public void stop() {
+        if (checkInitializationFuture != null) {
+            checkInitializationFuture.cancel(false);
+            checkInitializationFuture = null;
+        }
+        if (checkInitializationWorker != null) {
+            checkInitializationWorker.shutdown();
+            checkInitializationWorker = null;
+        }
         initializationStarted = false;
         firstAdLoad = true;
         adProviderIndex = 0;
@@ -445,9 +454,9 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
     }
 
     /**
-     * At most one check is pending at a time. The task runs on the executor's thread, not the main
-     * thread, every 10 seconds. It re-arms only while loadedProviderCount is 0, so the first
-     * successful load ends the chain.
+     * At most one check is pending at a time. The task fires on the executor's thread every 10
+     * seconds and runs on the main thread, where the providers' callbacks change the same state.
+     * It re-arms only while loadedProviderCount is 0, so the first successful load ends the chain.
      */
     void checkInitialization() {
         if (checkInitializationWorker == null) {
@@ -457,20 +466,27 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
         checkInitializationFuture = checkInitializationWorker.schedule(new Runnable() {
             @Override
             public void run() {
-                checkInitializationFuture = null;
-                if (loadedProviderCount == 0) {
-                    if (allInitialized) {
-                        // Once everything has been initialized and there is still no fill, the
-                        // failure is reported and allInitialized is cleared, so later passes load
-                        // providers again.
-                        if (!isAvailable(mAdType, zoneToShow)) {
-                            notifyInterstitialLoadFail();
-                            allInitialized = false;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // stop() cleared the future: the check was cancelled after it fired.
+                        if (checkInitializationFuture == null) return;
+                        checkInitializationFuture = null;
+                        if (loadedProviderCount == 0) {
+                            if (allInitialized) {
+                                // Once everything has been initialized and there is still no fill,
+                                // the failure is reported and allInitialized is cleared, so later
+                                // passes load providers again.
+                                if (!isAvailable(mAdType, zoneToShow)) {
+                                    notifyInterstitialLoadFail();
+                                    allInitialized = false;
+                                }
+                            }
+                            startInitializationNextProvider();
+                            checkInitialization();
                         }
                     }
-                    startInitializationNextProvider();
-                    checkInitialization();
-                }
+                });
             }
         }, REINIT_INTERVAL_SEC, TimeUnit.SECONDS);
     }
