@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -76,6 +77,25 @@ public class TestModeTest {
         assertEquals(MODERATED, text.getText().toString());
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals((int) (250 * density), ((LinearLayout.LayoutParams) text.getLayoutParams()).height);
+    }
+
+    @Test
+    public void testBannerInflatedFromALayoutIsDrawnAt320x50() {
+        BannerAdTest banner = new BannerAdTest(activity, Robolectric.buildAttributeSet().build());
+        banner.createBanner(true, true);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (50 * density), ((LinearLayout.LayoutParams) banner.getChildAt(0).getLayoutParams()).height);
+    }
+
+    @Test
+    public void bannerContainerAttachedAgainShowsTheTestBannerAgain() throws Exception {
+        BannerAdContainer container = new BannerAdContainer(activity);
+        activity.setContentView(container);
+        TestBackend.await(() -> container.getChildCount() > 0);
+        View first = container.getChildAt(0);
+        activity.setContentView(new LinearLayout(activity));
+        activity.setContentView(container);
+        TestBackend.await(() -> container.getChildAt(0) != first);
     }
 
     @Test

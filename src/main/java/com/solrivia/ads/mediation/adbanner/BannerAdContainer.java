@@ -145,8 +145,8 @@ public final class BannerAdContainer extends LinearLayout
     }
 
     /**
-     * This runs once: both onAttachedToWindow and start() call it, and isStarted stays true
-     * afterwards.
+     * This runs once per attachment: both onAttachedToWindow and start() call it, and
+     * onDetachedFromWindow clears isStarted.
      */
     private void attach() {
         if (isStarted) {
@@ -168,6 +168,7 @@ public final class BannerAdContainer extends LinearLayout
     @Override
     protected void onDetachedFromWindow() {
         manager.detach();
+        isStarted = false;
         // This shuts down the worker. A later refreshAd, for example from resume(), creates a new
         // one.
         detachBanner();
@@ -240,8 +241,12 @@ public final class BannerAdContainer extends LinearLayout
     /**
      * Schedules the next ad reload after the refresh interval
      */
-    private void refreshAd()
+    private synchronized void refreshAd()
     {
+        // Nothing is scheduled while paused or detached, also by a reload that was running when
+        // detachBanner shut the worker down; resume() starts a new chain.
+        if (isPause) return;
+
         // Only one pending reload is kept. cancel(false) lets a reload that is already running
         // finish.
         if(future != null) {
@@ -277,7 +282,7 @@ public final class BannerAdContainer extends LinearLayout
     /**
      * Detach timer, executor, banner
      */
-    private void detachBanner()
+    private synchronized void detachBanner()
     {
         try {
             this.isPause = true;

@@ -19,10 +19,11 @@ public class BannerAdTest extends LinearLayout {
     }
 
     /**
-     * This constructor leaves adSize null, while createBanner requires it.
+     * Inflated from a layout, the banner has the manager's default size, 320x50.
      */
     public BannerAdTest(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.adSize = AdSize.BANNER_320x50;
     }
 
     @Override
