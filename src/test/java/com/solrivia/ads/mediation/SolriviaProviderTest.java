@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrivia.ads.AdsContext;
@@ -15,10 +18,13 @@ import com.solrivia.ads.AdsContextHolder;
 import com.solrivia.ads.Host;
 import com.solrivia.ads.SolriviaConnect;
 import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
+import com.solrivia.ads.mediation.adbanner.BannerAdsManager;
 import com.solrivia.ads.mediation.adbanner.BannerListener;
 import com.solrivia.ads.mediation.interstitialads.InterstitialListener;
 import com.solrivia.org.prebid.mobile.api.rendering.BannerView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,6 +48,27 @@ public class SolriviaProviderTest {
             + ",\"reward\":{\"providers\":[{\"id\":50,\"name\":\"Solrivia\"}],"
             + "\"settings\":{\"callback_url\":\"\",\"currency_amount\":\"10\",\"currency_name\":\"coins\"}}}";
     private final List<String> events = new CopyOnWriteArrayList<>();
+    private final BannerListener bannerListener = new BannerListener() {
+        @Override
+        public void onBannerLoad(String provider) {
+            events.add("banner:" + provider);
+        }
+
+        @Override
+        public void onBannerFailedToLoadProvider(String provider) {
+            events.add("bannerFailed:" + provider);
+        }
+
+        @Override
+        public void onBannerFailedToLoad() {
+            events.add("bannerFailed");
+        }
+
+        @Override
+        public void onBannerClicked(String provider) {
+            events.add("bannerClicked:" + provider);
+        }
+    };
 
     @After
     public void tearDown() throws Exception {
@@ -52,7 +80,11 @@ public class SolriviaProviderTest {
     }
 
     private Activity start(String type) throws Exception {
-        TestBackend.useCredentials(CREDENTIALS);
+        return start(type, CREDENTIALS);
+    }
+
+    private Activity start(String type, String credentials) throws Exception {
+        TestBackend.useCredentials(credentials);
         TestBackend.grantInstallPermissions();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdMediationSDK.setInterstitialListener(new InterstitialListener() {
@@ -133,27 +165,7 @@ public class SolriviaProviderTest {
     @Test
     public void bannerContainerShowsTheNetworksBannerAndReportsAFailedPlacement() throws Exception {
         Activity activity = start("interstitial");
-        BannerListener listener = new BannerListener() {
-            @Override
-            public void onBannerLoad(String provider) {
-                events.add("banner:" + provider);
-            }
-
-            @Override
-            public void onBannerFailedToLoadProvider(String provider) {
-                events.add("bannerFailed:" + provider);
-            }
-
-            @Override
-            public void onBannerFailedToLoad() {
-                events.add("bannerFailed");
-            }
-
-            @Override
-            public void onBannerClicked(String provider) {
-                events.add("bannerClicked:" + provider);
-            }
-        };
+        BannerListener listener = bannerListener;
         BannerAdContainer container = new BannerAdContainer(activity);
         container.setBannerListener(listener);
         activity.setContentView(container);
@@ -171,5 +183,59 @@ public class SolriviaProviderTest {
         empty.pause();
         assertEquals(Arrays.asList("bannerFailed:Solrivia", "bannerFailed"), events.subList(0, 2));
         assertEquals(0, empty.getChildCount());
+    }
+
+    /** A banner that loads while the waterfall waits between passes leaves the waterfall going on when it fails later. */
+    @Test
+    public void bannerWaterfallGoesOnWhenABannerShownDuringThePassDelayFails() throws Exception {
+        Activity activity = start("interstitial");
+        BannerAdContainer container = new BannerAdContainer(activity);
+        container.setZone("");
+        container.setBannerListener(bannerListener);
+        activity.setContentView(container);
+        // The waterfall retries once at once, then waits TIMEOUT_SEC (15 s) before the next pass.
+        TestBackend.await(() -> events.size() == 5);
+        Field field = BannerAdContainer.class.getDeclaredField("manager");
+        field.setAccessible(true);
+        BannerAdsManager manager = (BannerAdsManager) field.get(container);
+        manager.onLoadSuccess("Solrivia", new View(activity), null);
+        Thread.sleep(16_000);
+        events.clear();
+        manager.onLoadFailed();
+        TestBackend.await(() -> events.contains("bannerFailed"));
+        container.pause();
+    }
+
+    /** With the waterfall's first network not installed, the second one's banner is shown and its click is logged against it. */
+    @Test
+    public void bannerClickIsLoggedAgainstTheNetworkThatServedIt() throws Exception {
+        Activity activity = start("interstitial", CREDENTIALS.replace("\"banner\":" + SOLRIVIA,
+                "\"banner\":{\"providers\":[{\"id\":999,\"name\":\"Solrivia\"},{\"id\":50,\"name\":\"Solrivia\"}]}"));
+        BannerAdContainer container = new BannerAdContainer(activity);
+        container.setBannerListener(bannerListener);
+        activity.setContentView(container);
+        TestBackend.await(() -> events.contains("banner:Solrivia"));
+        container.getChildAt(0).performClick();
+        TestBackend.await(() -> events.contains("bannerClicked:Solrivia") && clickLog(activity) != null);
+        assertEquals(50, clickLog(activity).getInt("provider_id"));
+        assertEquals(1, clickLog(activity).getInt("waterfall_index"));
+        container.pause();
+    }
+
+    /** The click row queued in the SDK's "Log" database, or null. */
+    private static JSONObject clickLog(Activity activity) {
+        if (!activity.getDatabasePath("Log").exists()) return null;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("Log").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("select content from log", null)) {
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject(cursor.getString(0));
+                if (row.optBoolean("clicked")) return row;
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        } finally {
+            db.close();
+        }
+        return null;
     }
 }

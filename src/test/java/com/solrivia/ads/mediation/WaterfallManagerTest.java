@@ -3,7 +3,13 @@ package com.solrivia.ads.mediation;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.solrivia.ads.mediation.adbanner.BannerAdContainer;
+import com.solrivia.ads.mediation.adbanner.BannerAdsManager;
+import com.solrivia.ads.mediation.adbanner.BannerListener;
+import com.solrivia.ads.mediation.adbanner.BannerProvider;
 import com.solrivia.ads.mediation.interstitialads.InterstitialAdsManager;
 import com.solrivia.ads.mediation.interstitialads.InterstitialProvider;
 import com.solrivia.ads.mediation.interstitialads.ListenerAdapter;
@@ -14,14 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiFunction;
 
-/** The legacy interstitial waterfall's manager and its load-listener adapter, driven directly with stand-in networks. */
+/** The legacy waterfalls' managers and the interstitial load-listener adapter, driven directly with stand-in networks. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallManagerTest {
 
@@ -89,5 +98,34 @@ public class WaterfallManagerTest {
         adapter.onFirstInterstitialLoad("interstitial", "Solrivia");
         adapter.removeLoadEventsListener(second);
         assertEquals(Arrays.asList("first", "second"), heard);
+    }
+
+    /** A banner network fails before its timeout; the next one never answers and is timed out, ending the pass. */
+    @Test
+    public void bannerWaterfallTimesOutASilentNetworkThatFollowsAFailedOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdContainer container = new BannerAdContainer(activity);
+        List<String> events = new CopyOnWriteArrayList<>();
+        container.setBannerListener(stub(BannerListener.class, (name, args) -> {
+            events.add(name);
+            return null;
+        }));
+        Field managerField = BannerAdContainer.class.getDeclaredField("manager");
+        managerField.setAccessible(true);
+        BannerAdsManager manager = (BannerAdsManager) managerField.get(container);
+        AdNetworkConfig config = new AdNetworkConfig.Builder(7, "Network").build();
+        BannerProvider failing = stub(BannerProvider.class, (name, args) -> {
+            if (name.equals("initializeProviderSDK")) new Handler(Looper.getMainLooper()).post(manager::onLoadFailed);
+            return name.equals("getAdNetworkConfig") ? config : null;
+        });
+        BannerProvider silent = stub(BannerProvider.class, (name, args) -> name.equals("getAdNetworkConfig") ? config : null);
+        Field list = BannerAdsManager.class.getDeclaredField("adProvidersList");
+        list.setAccessible(true);
+        list.set(manager, new ArrayList<>(Arrays.asList(failing, silent)));
+        Method start = BannerAdsManager.class.getDeclaredMethod("initializeProvider");
+        start.setAccessible(true);
+        start.invoke(manager);
+        TestBackend.await(() -> events.contains("onBannerFailedToLoad"));
+        container.pause();
     }
 }

@@ -127,7 +127,8 @@ public final class BannerAdsManager implements BannerInitializationListener,
 	private String zone;
 
 	/**
-	 * A non-null worker/future pair means a check is pending and blocks scheduling another.
+	 * A non-null worker/future pair means a check is pending. A pending init check is replaced
+	 * when the next provider starts; a pending restart blocks scheduling another.
 	 */
 	private ScheduledExecutorService bannerInitWorker;
 	private ScheduledFuture bannerInitFuture;
@@ -253,42 +254,41 @@ public final class BannerAdsManager implements BannerInitializationListener,
 	}
 
 	/**
-	 * Arms a one-shot check INIT_TIMEOUT_SEC after a provider starts. Does nothing while a check
-	 * is already pending.
+	 * Arms a one-shot check INIT_TIMEOUT_SEC after a provider starts. A check still pending for
+	 * an earlier start is cancelled, so each started provider has its own timeout.
 	 */
 	private void startCheckInit(){
-		// schedule an initialization timeout check unless one is already pending
-		if (!(bannerInitWorker != null && bannerInitFuture != null)) {
-			// Captured so a timeout that fires after the waterfall has already moved on is
-			// ignored.
-			final int initProviderIndex = adProviderIndex;
-			Runnable runnable = new Runnable() {
-				@Override
-				public void run() {
-					// Cleared first so the startCheckInit reached through nextProviderToShowAd
-					// below can schedule again.
-					if (bannerInitFuture != null){
-						bannerInitFuture = null;
-					}
-					if (bannerInitWorker != null){
-						bannerInitWorker = null;
-					}
-					if (initProviderIndex == adProviderIndex && !isBannerAvailable()){
-						AdsATALog.i("#ADSMANAGER-BANNER NOTIFICATION: INITIALIZATION TIMED OUT");
-						nextProviderToShowAd();
-					}
+		// Captured so a timeout that fires after the waterfall has already moved on is
+		// ignored.
+		final int initProviderIndex = adProviderIndex;
+		Runnable runnable = new Runnable() {
+			@Override
+			public void run() {
+				// Cleared first so the startCheckInit reached through nextProviderToShowAd
+				// below can schedule again.
+				if (bannerInitFuture != null){
+					bannerInitFuture = null;
 				}
-			};
-			if (bannerInitFuture != null){
-				bannerInitFuture.cancel(true);
-				bannerInitFuture = null;
+				if (bannerInitWorker != null){
+					bannerInitWorker.shutdown();
+					bannerInitWorker = null;
+				}
+				if (initProviderIndex == adProviderIndex && !isBannerAvailable()){
+					AdsATALog.i("#ADSMANAGER-BANNER NOTIFICATION: INITIALIZATION TIMED OUT");
+					nextProviderToShowAd();
+				}
 			}
-			if (bannerInitWorker != null){
-				bannerInitWorker = null;
-			}
-			bannerInitWorker = Executors.newSingleThreadScheduledExecutor();
-			bannerInitFuture = bannerInitWorker.schedule(runnable, INIT_TIMEOUT_SEC, TimeUnit.SECONDS);
+		};
+		if (bannerInitFuture != null){
+			bannerInitFuture.cancel(true);
+			bannerInitFuture = null;
 		}
+		if (bannerInitWorker != null){
+			bannerInitWorker.shutdown();
+			bannerInitWorker = null;
+		}
+		bannerInitWorker = Executors.newSingleThreadScheduledExecutor();
+		bannerInitFuture = bannerInitWorker.schedule(runnable, INIT_TIMEOUT_SEC, TimeUnit.SECONDS);
 	}
 
 	/**
@@ -342,6 +342,15 @@ public final class BannerAdsManager implements BannerInitializationListener,
 				Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
+						// Cleared first, also when a banner loaded during the delay, so later
+						// nextProviderToShowAd calls are not ignored.
+						if (bannerReInitFuture != null) {
+							bannerReInitFuture = null;
+						}
+						if (bannerReInitWorker != null) {
+							bannerReInitWorker.shutdown();
+							bannerReInitWorker = null;
+						}
 						// Re-checked because a banner may have loaded during the TIMEOUT_SEC
 						// delay.
 						if (!isBannerAvailable || bannerContainerInfoProvider.getChildCount() <= 0) {
@@ -352,12 +361,6 @@ public final class BannerAdsManager implements BannerInitializationListener,
 								AdsATALog.i("#ADSMANAGER-BANNER NOTIFICATION: SWITCHED TO THE PROVIDER: "
 										+ adNetworkConfig.getName()
 										+ " attempt " + attemptNextCount);
-							}
-							if (bannerReInitFuture != null) {
-								bannerReInitFuture = null;
-							}
-							if (bannerReInitWorker != null) {
-								bannerReInitWorker = null;
 							}
 							initializeProvider();
 						}
@@ -375,6 +378,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 						bannerReInitFuture = null;
 					}
 					if (bannerReInitWorker != null){
+						bannerReInitWorker.shutdown();
 						bannerReInitWorker = null;
 					}
 					bannerReInitWorker = Executors.newSingleThreadScheduledExecutor();
@@ -449,6 +453,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 			bannerInitFuture = null;
 		}
 		if (bannerInitWorker != null){
+			bannerInitWorker.shutdown();
 			bannerInitWorker = null;
 		}
 		if (bannerReInitFuture != null) {
@@ -456,6 +461,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 			bannerReInitFuture = null;
 		}
 		if (bannerReInitWorker != null){
+			bannerReInitWorker.shutdown();
 			bannerReInitWorker = null;
 		}
 	}
@@ -667,9 +673,8 @@ public final class BannerAdsManager implements BannerInitializationListener,
 				}
 			});
 		}
-		// On the main thread, loadNextAd runs at once and resets adProviderIndex to 0 before
-		// providerClick reads it.
-		loadNextAd();
+		// Logged before loadNextAd, which on the main thread resets adProviderIndex to 0 at once.
 		providerClick();
+		loadNextAd();
 	}
 }
