@@ -573,9 +573,9 @@ public final class Mediation implements MediationContext {
 				boolean imageExist = Mediation.this.imageAdsManager.isInitialized();
 				boolean videoExist = Mediation.this.videoAdsManager.isInitialized();
 
-				// Image is chosen whenever its manager is initialized, otherwise video, otherwise
-				// the interstitial manager.
-				if ((imageExist && videoExist) && (highestImageWeight > highestVideoWeight) || imageExist) {
+				// With both initialized the higher available weight wins (video on a tie); with one,
+				// that one; with neither, the interstitial manager.
+				if ((imageExist && videoExist) && (highestImageWeight > highestVideoWeight) || imageExist && !videoExist) {
 					Mediation.this.imageAdsManager.showInterstitial("image", zoneId);
 				} else if (videoExist) {
 					Mediation.this.videoAdsManager.showInterstitial("video", zoneId);

@@ -69,6 +69,7 @@ public class SolriviaProviderTest {
             events.add("bannerClicked:" + provider);
         }
     };
+    private final List<String> shownTypes = new CopyOnWriteArrayList<>();
 
     @After
     public void tearDown() throws Exception {
@@ -107,6 +108,7 @@ public class SolriviaProviderTest {
 
             @Override
             public void onInterstitialStarted(String adType, String networkName) {
+                shownTypes.add(adType);
                 events.add("started:" + networkName);
             }
 
@@ -152,6 +154,16 @@ public class SolriviaProviderTest {
         assertFalse(adsContext.isGDPRConsent());
         showClickAndClose("interstitial");
         assertEquals(Arrays.asList("loaded:Solrivia", "started:Solrivia", "clicked:Solrivia", "closed:Solrivia"), events);
+    }
+
+    @Test
+    public void zoneShowPicksVideoWhenItsAvailableWeightIsHigher() throws Exception {
+        start("video", "{\"status\":\"ok\",\"image\":{\"providers\":[{\"id\":50,\"name\":\"Solrivia\",\"weight\":5}]},"
+                + "\"video\":{\"providers\":[{\"id\":50,\"name\":\"Solrivia\",\"weight\":10}]}}");
+        TestBackend.await(() -> AdMediationSDK.isAvailableAd("image"));
+        AdMediationSDK.showInterstitialAdForZone(null);
+        TestBackend.await(() -> events.contains("started:Solrivia"));
+        assertEquals(Arrays.asList("video"), shownTypes);
     }
 
     @Test
