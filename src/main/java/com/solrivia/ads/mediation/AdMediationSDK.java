@@ -531,11 +531,10 @@ public class AdMediationSDK implements AdType {
     }
 
     public static void setUserConsent(boolean isUserConsent) {
-        if (!isSDKInitialized()) {
-            // After initialization consent goes straight to mediation and this field is not
-            // updated. A re-initialization after destroy() would reapply the older stored value.
-            AdMediationSDK.gdprUserConsent = isUserConsent;
-        } else {
+        // Kept after initialization too, so a re-initialization after destroy() applies the
+        // latest choice.
+        AdMediationSDK.gdprUserConsent = isUserConsent;
+        if (isSDKInitialized()) {
             getInstance().mediation.setUserConsent(isUserConsent);
         }
     }

@@ -66,4 +66,19 @@ public class SettingsTest {
         AdMediationSDK.setManualInterstitialLoadingMode(true);
         assertTrue(context.isManualInterstitialLoadingMode());
     }
+
+    @Test
+    public void consentRefusedAfterStartHoldsForTheNextStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestBackend.get();
+        TestBackend.grantInstallPermissions();
+        AdMediationSDK.initializeSDK(activity, "app-key", AdMediationSDK.MASK_VIDEO);
+        TestBackend.await(AdMediationSDK::isSDKInitialized);
+        AdMediationSDK.setUserConsent(false);
+
+        AdMediationSDK.destroy();
+        AdMediationSDK.initializeSDK(activity, "app-key", AdMediationSDK.MASK_VIDEO);
+        TestBackend.await(AdMediationSDK::isSDKInitialized);
+        assertEquals(GDPRUserConsent.NOT_CONSENT, AdMediationSDK.getMediationContext().getGdprUserConsent());
+    }
 }
