@@ -74,8 +74,8 @@ public class LogJsonStringSerialization implements JsonStringSerialization<SdkLo
     }
 
     /**
-     * ts and sk are written but not read back, so a round trip drops them. Missing keys fall back
-     * to 0, false or the optString default.
+     * ts is read back and sk follows from it, as when the log was built. Missing keys fall back
+     * to 0, false or the optString default; a missing ts stamps the current time.
      */
     private SdkLog parseSdkLog(JSONObject json) {
         SdkLog.Builder builder = new SdkLog.Builder()
@@ -87,7 +87,8 @@ public class LogJsonStringSerialization implements JsonStringSerialization<SdkLo
                 .isOK(json.optBoolean("ok"))
                 .format(JSONObjectExt.optString(json, "format"))
                 .zone(JSONObjectExt.optString(json, "zone"))
-                .sessionTime(json.optInt("st"));
+                .sessionTime(json.optInt("st"))
+                .timestamp(json.optLong("ts"));
 
         // Error code and text stay unset when "error" is absent.
         JSONObject jsonError = json.optJSONObject("error");

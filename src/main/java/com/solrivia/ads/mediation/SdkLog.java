@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * A single log record. It can only be made through Builder, which also stamps the timestamp and
- * signature.
+ * signature (a log read back from the log database keeps its stored timestamp).
  */
 public class SdkLog {
 
@@ -84,7 +84,7 @@ public class SdkLog {
 
     /**
      * Fields that are never set keep Java defaults: 0 for ints and longs, false for booleans, null
-     * for strings. The timestamp and signature cannot be set from outside.
+     * for strings. The timestamp and signature cannot be set from outside this package.
      */
     public static class Builder {
 
@@ -99,6 +99,7 @@ public class SdkLog {
         private String zone;
         private String sessionId;
         private long sessionTime;
+        private long timestamp;
 
         public Builder errorCode(final int errorCode) {
             this.errorCode = errorCode;
@@ -156,8 +157,16 @@ public class SdkLog {
         }
 
         /**
-         * Each build call reads the clock again, so two logs built from one builder can carry
-         * different timestamps.
+         * The stored time of a log read back; 0 stamps the current time.
+         */
+        Builder timestamp(final long timestamp) {
+            this.timestamp = timestamp;
+            return this;
+        }
+
+        /**
+         * Without a set timestamp each build call reads the clock again, so two logs built from
+         * one builder can carry different timestamps.
          */
         public SdkLog build() {
             final SdkLog sdkLog = new SdkLog();
@@ -170,9 +179,9 @@ public class SdkLog {
             sdkLog.isOK = isOK;
             // Integer division truncates milliseconds to whole seconds, e.g. 1234999 ms becomes
             // 1234 s.
-            sdkLog.timestamp = new Date().getTime() / 1000;
+            sdkLog.timestamp = timestamp != 0 ? timestamp : new Date().getTime() / 1000;
             // The signature is derived from the timestamp, so it has to be computed after the
-            // timestamp is assigned.
+            // timestamp is assigned; a stored timestamp gives back its stored signature.
             sdkLog.sk = Cryptography.signSha1(sdkLog.timestamp);
             sdkLog.format = format;
             sdkLog.zone = zone;

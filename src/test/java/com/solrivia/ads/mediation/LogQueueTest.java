@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -55,5 +56,15 @@ public class LogQueueTest {
         save(0, 520);
         assertEquals(null, shift(501));
         assertEquals(20, shift(500).get(0).getProviderId());
+    }
+
+    @Test
+    public void logTakenLaterKeepsTheTimeItWasMadeAt() throws Exception {
+        SdkLog log = new SdkLog.Builder().providerId(1).format("image").build();
+        queue.save(Arrays.asList(log), null);
+        Thread.sleep(1100);
+        SdkLog taken = shift(1).get(0);
+        assertEquals(log.getTimestamp(), taken.getTimestamp());
+        assertEquals(log.getSk(), taken.getSk());
     }
 }
