@@ -1,12 +1,14 @@
 package com.solrivia.ads.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +21,7 @@ import com.solrivia.ads.mediation.adbanner.BannerAdTest;
 import com.solrivia.ads.mediation.nativeads.NativeAd;
 import com.solrivia.ads.mediation.nativeads.NativeAdView;
 import com.solrivia.ads.mediation.nativeads.NativeAds;
+import com.solrivia.ads.mediation.nativeads.TestNativeAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,5 +145,17 @@ public class TestModeTest {
         assertEquals("https://ads.example/", opened.getDataString());
         assertEquals(1, clicks.size());
         assertEquals(view, clicks.get(0));
+    }
+
+    @Test
+    public void pressOnTheAdThatTurnsIntoAScrollOpensNothing() {
+        NativeAdView view = new NativeAdView(activity);
+        view.setCtaTextView(new Button(activity));
+        view.setNativeAd(new TestNativeAd(activity));
+        activity.setContentView(view);
+
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 60, 0));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 }

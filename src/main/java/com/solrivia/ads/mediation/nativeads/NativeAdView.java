@@ -105,12 +105,13 @@ public class NativeAdView extends FrameLayout {
             }
         });
         setClickable(true);
-        // Touches on this view that no child consumes call adClick on press down. Returning false
-        // lets normal touch handling continue.
+        // Touches on this view that no child consumes call adClick on release, so a press that
+        // turns into a scroll (cancelled by the list) opens nothing. Returning false lets normal
+        // touch handling continue.
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     adClick();
                 }
                 return false;
