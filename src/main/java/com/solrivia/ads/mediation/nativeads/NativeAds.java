@@ -92,7 +92,9 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
     }
 
     private boolean isCompleted() {
-        return !adRequests.contains(this);
+        synchronized (adRequests) {
+            return !adRequests.contains(this);
+        }
     }
 
     private void loadAd() {
@@ -117,20 +119,23 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
                 }
             }
             // Stop
+            onCompletion();
             return;
         }
-        // The end of the waterfall was passed, so start again from the top. && binds tighter than
-        // ||: a request for a single ad that has found nothing gives up after one pass. Otherwise
-        // it gives up once attemptCount reaches 5. Example: 1→2→3→4→5, then stop. Retries of the
-        // same provider also use up this budget.
-        if (adNetworkConfigs.size() <= currentProviderIndex) {
+        // The end of the waterfall was passed, so start again from the top, or the retries of one
+        // provider used up the budget. && binds tighter than ||: a request for a single ad that
+        // has found nothing gives up after one pass. Otherwise it gives up once attemptCount
+        // reaches 5. Example: 1→2→3→4→5, then stop. Retries of the same provider and restarts
+        // after a short batch also use up this budget.
+        if (adNetworkConfigs.size() <= currentProviderIndex || attemptCount > MAX_ATTEMPT_COUNT) {
             currentProviderIndex = 0;
             // restart again again and again
             if (attemptCount >= MAX_ATTEMPT_COUNT || count == 1 && ads.size() == 0) {
-                // On giving up, ads already collected are delivered with an empty provider id.
-                // Failure is reported only when none were found.
+                // On giving up, a sync request gets the ads already collected with an empty
+                // provider id (async ones had each batch already). Failure is reported only when
+                // none were found.
                 if (ads.size() > 0 && adLoadListener != null) {
-                    adLoadListener.onLoadAd(ads, "");
+                    if (!async) adLoadListener.onLoadAd(ads, "");
                 } else {
                     notifyFailLoadAdAllProviders();
                 }
@@ -293,13 +298,12 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
                 onCompletion();
             } else {
                 // When random is true, the next provider in waterfall order is tried. Otherwise
-                // loading restarts at index 0 through loadAd directly, so attemptCount is not
-                // raised.
+                // loading restarts at index 0 as a new attempt, so attemptCount is raised.
                 if (random) {
                     makeStep(Action.TRY_NEXT_PROVIDER);
                 } else {
                     currentProviderIndex = 0;
-                    loadAd();
+                    makeStep(Action.RETRY_SAME_PROVIDER);
                 }
             }
         } else if (!async && ads.size() < count) {
@@ -307,13 +311,13 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
                 makeStep(Action.TRY_NEXT_PROVIDER);
             } else {
                 currentProviderIndex = 0;
-                loadAd();
+                makeStep(Action.RETRY_SAME_PROVIDER);
             }
         } else {
             if (adLoadListener != null) {
                 adLoadListener.onLoadAd(ads, currentProviderId);
-                onCompletion();
             }
+            onCompletion();
         }
     }
 
