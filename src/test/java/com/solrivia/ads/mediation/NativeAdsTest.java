@@ -1,6 +1,7 @@
 package com.solrivia.ads.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -119,5 +124,31 @@ public class NativeAdsTest {
     public void asyncRequestGivingUpDeliversNoAdTwice() {
         load(false, 2, true, true);
         assertEquals(Collections.singletonList("ad"), events);
+    }
+
+    @Test
+    public void expiryTimersLeaveNoThreadBehind() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        List<NativeAd> expired = new CopyOnWriteArrayList<>();
+        class ExpiringAd extends TestNativeAd {
+            ExpiringAd() {
+                super(activity);
+                setOnAdExpiredListener(expired::add);
+                setExpiredDate(new Date(System.currentTimeMillis() + 3_600_000));
+                setExpiredDate(new Date(System.currentTimeMillis() + 7_200_000));
+                setExpiredDate(new Date(System.currentTimeMillis() - 1000));
+            }
+        }
+        new ExpiringAd();
+        TestBackend.await(() -> expired.size() == 1);
+        long end = System.currentTimeMillis() + 5000;
+        boolean left;
+        do {
+            Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+            threads.removeAll(before);
+            left = threads.stream().anyMatch(t -> Arrays.toString(t.getStackTrace()).contains("DelayedWorkQueue"));
+            Thread.sleep(20);
+        } while (left && System.currentTimeMillis() < end);
+        assertTrue("a timer thread is left", !left);
     }
 }

@@ -13,8 +13,8 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -189,7 +189,11 @@ public abstract class NativeAd {
             // seconds. A date already past gives a negative delay, which the scheduler treats as
             // run now.
             long delay = Math.round((this.expiredDate.getTime() - new Date().getTime()) / 1000);
-            this.expiredFuture = Executors.newSingleThreadScheduledExecutor().schedule(
+            // The timer's thread ends once its callback has run or been cancelled: the executor is
+            // shut down at once, and a cancelled callback leaves its queue.
+            ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+            executor.setRemoveOnCancelPolicy(true);
+            this.expiredFuture = executor.schedule(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -207,6 +211,7 @@ public abstract class NativeAd {
                             }
                         }
                     }, delay, TimeUnit.SECONDS);
+            executor.shutdown();
         }
     }
 
