@@ -115,7 +115,7 @@ public class AdNetworkConfig {
         AdNetworkConfig that = (AdNetworkConfig) o;
         // Every field is compared here, while toString shows only id, name, ecpm and weight.
         return id == that.id && weight == that.weight && name.equals(that.name)
-                && credentials.equals(that.credentials)
+                && Objects.equals(credentials, that.credentials)
                 && Objects.equals(credentialsBySizes, that.credentialsBySizes)
                 && Objects.equals(zones, that.zones) && Objects.equals(ecpm, that.ecpm)
                 && opts.equals(that.opts) && Objects.equals(options, that.options)
