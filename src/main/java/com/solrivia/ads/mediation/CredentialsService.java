@@ -11,9 +11,9 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -81,7 +81,12 @@ public class CredentialsService {
 
     private void tryReload(final AdFormat[] formats, final OnCredentialsLoadListener onCredentialsLoadListener) {
         if (worker == null) {
-            worker = Executors.newSingleThreadScheduledExecutor();
+            // Its thread ends once no retry has been pending for TIMEOUT_SEC, and the next retry
+            // starts a new one.
+            ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+            executor.setKeepAliveTime(TIMEOUT_SEC, TimeUnit.SECONDS);
+            executor.allowCoreThreadTimeOut(true);
+            worker = executor;
         }
         // At most one retry is pending at a time. A call made meanwhile is not retried itself; the
         // pending retry keeps the first call's formats and listener.
