@@ -45,8 +45,6 @@ public class NativeAdsTest {
         TestBackend.get();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestBackend.grantInstallPermissions();
-        AdMediationSDK.initializeSDK(activity, "app-key", AdMediationSDK.MASK_NATIVE);
-        TestBackend.await(AdMediationSDK::isSDKInitialized);
     }
 
     @After
@@ -55,7 +53,9 @@ public class NativeAdsTest {
     }
 
     /** Loads count ads, answering each failure with a retry, and runs at most 50 main-looper tasks. */
-    private void load(boolean fails, int count, boolean random, boolean async) {
+    private void load(boolean fails, int count, boolean random, boolean async) throws Exception {
+        AdMediationSDK.initializeSDK(activity, "app-key", AdMediationSDK.MASK_NATIVE);
+        TestBackend.await(AdMediationSDK::isSDKInitialized);
         NativeAdsManager manager = new NativeAdsManager(AdMediationSDK.getMediationContext(),
                 new MediationDependenciesFactory(activity, "app-key", null).getLogService()) {
             @Override
@@ -107,21 +107,21 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void retriesOfAFailingNetworkStopAtTheAttemptLimit() {
+    public void retriesOfAFailingNetworkStopAtTheAttemptLimit() throws Exception {
         load(true, 1, false, false);
         assertEquals(NativeAds.MAX_ATTEMPT_COUNT, loads);
         assertEquals(Collections.singletonList("allFailed"), events);
     }
 
     @Test
-    public void restartsAfterAnEmptyAnswerStopAtTheAttemptLimit() {
+    public void restartsAfterAnEmptyAnswerStopAtTheAttemptLimit() throws Exception {
         load(false, 2, false, false);
         assertEquals(NativeAds.MAX_ATTEMPT_COUNT, loads);
         assertEquals(Collections.singletonList("ad"), events);
     }
 
     @Test
-    public void asyncRequestGivingUpDeliversNoAdTwice() {
+    public void asyncRequestGivingUpDeliversNoAdTwice() throws Exception {
         load(false, 2, true, true);
         assertEquals(Collections.singletonList("ad"), events);
     }
