@@ -77,7 +77,8 @@ public class AdBidding {
     }
 
     private void load(String zone, int count) {
-        for (int i = 0; i < count; i++) {
+        // A price given at once can end the run inside loadNext; the loop stops with it.
+        for (int i = 0; i < count && adNetworkPriceLoaderQueue != null; i++) {
             loadNext(zone);
         }
     }

@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -99,5 +101,29 @@ public class BiddingTest {
         }
         TestBackend.await(() -> answers.size() == expected.size());
         assertEquals(expected, answers);
+    }
+
+    /** A network that names its price at once, as those that ask no price do; its ad loader notes the zone and answers later. */
+    private static AdNetworkPriceLoader priceAtOnce(double price, List<String> loads) {
+        AdNetworkAdLoader adLoader = new AdNetworkAdLoader() {
+            @Override
+            public void load(String zone, SuccessListener successListener, ErrorListener errorListener) {
+                loads.add(price + " " + zone);
+            }
+
+            @Override
+            public void notifyLose() {
+            }
+        };
+        return (zone, successListener, errorListener) -> successListener.onSuccess(adLoader, new AdInfo(AdFormat.INTERSTITIAL, price));
+    }
+
+    @Test
+    public void pricesNamedAtOnceEndTheRunWithoutAnError() {
+        List<String> loads = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        new AdBidding(Arrays.asList(priceAtOnce(1, loads), priceAtOnce(2, loads))).load("zone", null, errors::add);
+        assertEquals(1, loads.size());
+        assertEquals(Collections.emptyList(), errors);
     }
 }
