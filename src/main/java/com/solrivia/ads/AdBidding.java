@@ -145,13 +145,15 @@ public class AdBidding {
             }
         }
 
-        // Resetting the queue to null lets a later load call start a new run.
+        // Resetting the queue to null lets a later load call start a new run. The winner's ad is
+        // still loaded for this run's zone.
+        String winnerZone = zone;
         pendingItems.clear();
         adNetworkPriceLoaderQueue = null;
         zone = null;
 
         if (winPendingItem != null && winPendingItem.getAdNetworkAdLoader() != null) {
-            winPendingItem.getAdNetworkAdLoader().load(zone, this::onAdLoaderSuccess, this::onAdLoaderError);
+            winPendingItem.getAdNetworkAdLoader().load(winnerZone, this::onAdLoaderSuccess, this::onAdLoaderError);
         } else {
             error("There is no bid winner");
             // The listeners are dropped after the final report so stale callbacks reach no one.

@@ -126,4 +126,11 @@ public class BiddingTest {
         assertEquals(1, loads.size());
         assertEquals(Collections.emptyList(), errors);
     }
+
+    @Test
+    public void theWinnersAdIsLoadedForTheZoneOfTheRun() {
+        List<String> loads = new ArrayList<>();
+        new AdBidding(Arrays.asList(priceAtOnce(1, loads), priceAtOnce(2, loads))).load("zone", null, null);
+        assertEquals(Collections.singletonList("2.0 zone"), loads);
+    }
 }
