@@ -118,12 +118,13 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * The flag is set at once so in-flight load callbacks stop reaching the load listener. The
-     * network ad is released on the UI thread.
+     * The flag is set at once so in-flight load callbacks stop reaching the load listener and arm
+     * no refresh. The refresh timer and the network ad are released on the UI thread.
      */
     public void destroy() {
         isDestroyed = true;
         UIThread.runOnUiThread(() -> {
+            cancelRefresh();
             if (adNetworkDisplayable != null) {
                 adNetworkDisplayable.destroy();
             }
@@ -272,7 +273,7 @@ public class BannerView extends FrameLayout {
      * view is shown, so a failed load stops the cycle.
      */
     private void scheduleRefreshIfNeeded() {
-        if (refreshInterval == 0) {
+        if (refreshInterval == 0 || isDestroyed) {
             return;
         }
         if (refreshFuture != null) {

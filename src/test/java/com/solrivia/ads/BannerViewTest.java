@@ -1,6 +1,7 @@
 package com.solrivia.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
@@ -49,5 +52,23 @@ public class BannerViewTest {
         mrec.getChildAt(0).performClick();
         mrecHost.await("clicked:Google Admob");
         assertEquals(Arrays.asList("displayed:Google Admob", "loaded:Google Admob", "clicked:Google Admob"), mrecHost.events);
+    }
+
+    @Test
+    public void destroyStopsTheRefreshTimer() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/banner.json");
+        Host.initialize(activity);
+        BannerView banner = new BannerView(activity);
+        activity.setContentView(banner);
+        Host host = new Host();
+        banner.setRefreshInterval(25);
+        banner.load(host);
+        host.await("loaded:Yandex");
+        Field executor = BannerView.class.getDeclaredField("refreshExecutor");
+        executor.setAccessible(true);
+        ScheduledExecutorService refresh = (ScheduledExecutorService) executor.get(banner);
+        assertNotNull(refresh);
+        banner.destroy();
+        assertTrue(refresh.isShutdown());
     }
 }
