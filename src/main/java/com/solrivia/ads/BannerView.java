@@ -334,7 +334,11 @@ public class BannerView extends FrameLayout {
                                     .sessionId(bannerMediation.getSessionId() + "_X")
                                     .format("banner")
                                     .build());
-                            // Kept so that pause, resume and destroy reach the current network ad.
+                            // Kept so that pause, resume and destroy reach the current network ad;
+                            // the one it replaces is destroyed.
+                            if (this.adNetworkDisplayable != null) {
+                                this.adNetworkDisplayable.destroy();
+                            }
                             this.adNetworkDisplayable = adNetworkDisplayable;
                             // Each shown view replaces the previous content and then arms the next
                             // refresh.

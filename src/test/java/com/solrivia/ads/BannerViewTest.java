@@ -1,10 +1,12 @@
 package com.solrivia.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -70,5 +72,22 @@ public class BannerViewTest {
         assertNotNull(refresh);
         banner.destroy();
         assertTrue(refresh.isShutdown());
+    }
+
+    @Test
+    public void aReloadDestroysTheNetworkAdItReplaces() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/banner.json");
+        Host.initialize(activity);
+        BannerView mrec = new BannerView(activity, BannerSize.BANNER_300x250);
+        activity.setContentView(mrec);
+        Host host = new Host();
+        mrec.setDisplayListener(host);
+        mrec.load(host);
+        host.await("loaded:Google Admob");
+        View first = mrec.getChildAt(0);
+        mrec.load(host);
+        TestBackend.await(() -> mrec.getChildAt(0) != first);
+        first.performClick();
+        assertFalse(host.events.contains("clicked:Google Admob"));
     }
 }
