@@ -180,9 +180,11 @@ public abstract class BaseAd<T extends AdMediation> {
 
     /**
      * The first check runs after 60 s and then every 60 s. The task stops itself once the ad is no
-     * longer ready, so onAdExpired fires at most once per start.
+     * longer ready, so onAdExpired fires at most once per start. A checker already running is
+     * stopped first.
      */
     private void startAdExpirationChecker() {
+        stopAdExpirationChecker();
         adExpirationCheckService = Executors.newSingleThreadScheduledExecutor();
         adExpirationCheckFuture = adExpirationCheckService.scheduleAtFixedRate(() -> {
             final Context context = contextRef.get();

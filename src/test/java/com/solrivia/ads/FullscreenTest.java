@@ -1,6 +1,7 @@
 package com.solrivia.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
@@ -112,5 +114,20 @@ public class FullscreenTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    @Test
+    public void settingTheExpiryListenerAgainStopsTheEarlierChecker() throws Exception {
+        Activity activity = Host.activity("/com/solrivia/ads/fullscreen.json");
+        Host.initialize(activity);
+        Host host = new Host();
+        Interstitial interstitial = new Interstitial(activity);
+        interstitial.load(host);
+        host.await("loaded:Applovin");
+        interstitial.setAdExpiredListener(() -> host.events.add("expired"));
+        ScheduledExecutorService first = (ScheduledExecutorService) field(interstitial, BaseAd.class, "adExpirationCheckService");
+        interstitial.setAdExpiredListener(() -> host.events.add("expired"));
+        assertTrue(first.isShutdown());
+        interstitial.setAdExpiredListener(null);
     }
 }
