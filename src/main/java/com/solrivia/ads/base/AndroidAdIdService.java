@@ -11,8 +11,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.util.concurrent.Executors;
 
 /**
- * Looks up the advertising ID once per instance and replays the stored result, including null, to
- * later callers.
+ * Looks up the advertising ID until a lookup has finished, then replays the stored result,
+ * including null, to later callers.
  */
 public class AndroidAdIdService implements AdIdService {
     private final Context context;
@@ -28,8 +28,8 @@ public class AndroidAdIdService implements AdIdService {
 
     @Override
     public void getAdId(final AdIdListener listener) {
-        // Later calls answer on the caller's thread. The first call answers on a background
-        // thread.
+        // Calls made once a lookup has finished answer on the caller's thread. Earlier calls each
+        // answer on a background thread.
         if (attemptMade) {
             listener.onAdId(adId);
         } else {
@@ -37,8 +37,9 @@ public class AndroidAdIdService implements AdIdService {
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    attemptMade = true;
                     adId = tryGetAdId();
+                    // Set after the ID is stored, so a caller that sees it also sees the ID.
+                    attemptMade = true;
                     listener.onAdId(adId);
                 }
             });
