@@ -8,6 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,8 +34,10 @@ public class AndroidAdIdService implements AdIdService {
         if (attemptMade) {
             listener.onAdId(adId);
         } else {
-            // getAdvertisingIdInfo blocks and must not run on the main thread.
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            // getAdvertisingIdInfo blocks and must not run on the main thread. The executor is shut
+            // down once its one lookup is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     adId = tryGetAdId();
@@ -43,6 +46,7 @@ public class AndroidAdIdService implements AdIdService {
                     listener.onAdId(adId);
                 }
             });
+            executor.shutdown();
         }
     }
 
