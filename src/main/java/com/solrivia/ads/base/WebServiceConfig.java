@@ -2,6 +2,7 @@ package com.solrivia.ads.base;
 
 import com.solrivia.http.HostReachability;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,8 +61,9 @@ public class WebServiceConfig {
             onConfig.onConfig(PREFERRED_CONFIG);
         } else {
             // Reachability checks block, so they run on a new background thread, and onConfig is
-            // called on that thread.
-            Executors.newSingleThreadExecutor().execute(() -> {
+            // called on that thread. The executor is shut down once its one task is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 // Picks the first reachable config and caches it
                 WebServiceConfig[] webServiceConfigs = WebServiceConfig.getConfigs();
                 for (int i = 0; i < webServiceConfigs.length; i++) {
@@ -76,6 +78,7 @@ public class WebServiceConfig {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
