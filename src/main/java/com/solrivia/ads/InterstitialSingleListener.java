@@ -116,13 +116,12 @@ class InterstitialSingleListener implements InterstitialListener {
     public boolean onInterstitialFailedToShow(String type) {
         if (type.equals("interstitial")) {
             if (interstitialListener != null) {
-                interstitialListener.onInterstitialFailedToShow(type);
-                return false;
+                return interstitialListener.onInterstitialFailedToShow(type);
             }
         }
         if (type.equals("reward")) {
             if (rewardedListener != null) {
-                rewardedListener.onInterstitialFailedToShow(type);
+                return rewardedListener.onInterstitialFailedToShow(type);
             }
         }
         return false;
