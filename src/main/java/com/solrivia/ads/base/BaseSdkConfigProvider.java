@@ -94,9 +94,9 @@ public abstract class BaseSdkConfigProvider<T extends SdkConfig> implements SdkC
             PackageManager pm = context.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            // An absent key yields null rather than the "android" default. Only an exception, such
-            // as missing meta-data, keeps the default.
-            plugin = bundle.getString(MANIFEST_KEY_PLUGIN);
+            // An absent key keeps the "android" default, as does an exception such as missing
+            // meta-data.
+            plugin = bundle.getString(MANIFEST_KEY_PLUGIN, plugin);
         } catch (Throwable t) {
         }
         return plugin;
