@@ -183,7 +183,7 @@ public abstract class BaseAd<T extends AdMediation> {
      * longer ready, so onAdExpired fires at most once per start. A checker already running is
      * stopped first.
      */
-    private void startAdExpirationChecker() {
+    private synchronized void startAdExpirationChecker() {
         stopAdExpirationChecker();
         adExpirationCheckService = Executors.newSingleThreadScheduledExecutor();
         adExpirationCheckFuture = adExpirationCheckService.scheduleAtFixedRate(() -> {
@@ -205,10 +205,10 @@ public abstract class BaseAd<T extends AdMediation> {
         }, AD_EXPIRATION_CHECK_PERIOD_SECONDS, AD_EXPIRATION_CHECK_PERIOD_SECONDS, TimeUnit.SECONDS);
     }
 
-    private void stopAdExpirationChecker() {
+    private synchronized void stopAdExpirationChecker() {
         if (adExpirationCheckFuture != null) {
             // true interrupts a check in progress. This method is also called from inside the task
-            // itself.
+            // itself, hence synchronized with start.
             adExpirationCheckFuture.cancel(true);
             adExpirationCheckFuture = null;
         }
