@@ -67,35 +67,20 @@ public class FullscreenTest {
     }
 
     @Test
-    public void chartboostInterstitialShownAgainFailsInsteadOfDisplaying() throws Exception {
-        Activity activity = Host.activity("{\"status\":\"ok\",\"interstitial\":" + CHARTBOOST + "}");
+    public void chartboostShownAgainFailsInsteadOfDisplaying() throws Exception {
+        Activity activity = Host.activity("{\"status\":\"ok\",\"interstitial\":" + CHARTBOOST + ",\"reward\":" + CHARTBOOST + "}");
         Host.initialize(activity);
-        Host host = new Host();
-        Interstitial interstitial = new Interstitial(activity);
-        interstitial.load(host);
-        host.await("loaded:Chartboost");
-        interstitial.show(host);
-        host.await("displayed:Chartboost");
-        Host.clickAndClose();
-        interstitial.show(host);
-        host.await("failed:no cached ad");
-        assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
-    }
-
-    @Test
-    public void chartboostRewardedShownAgainFailsInsteadOfDisplaying() throws Exception {
-        Activity activity = Host.activity("{\"status\":\"ok\",\"reward\":" + CHARTBOOST + "}");
-        Host.initialize(activity);
-        Host host = new Host();
-        Rewarded rewarded = new Rewarded(activity);
-        rewarded.load(host);
-        host.await("loaded:Chartboost");
-        rewarded.show(host);
-        host.await("displayed:Chartboost");
-        Host.clickAndClose();
-        rewarded.show(host);
-        host.await("failed:no cached ad");
-        assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
+        for (BaseAd<?> ad : Arrays.asList(new Interstitial(activity), new Rewarded(activity))) {
+            Host host = new Host();
+            ad.load(host);
+            host.await("loaded:Chartboost");
+            ad.show(host);
+            host.await("displayed:Chartboost");
+            Host.clickAndClose();
+            ad.show(host);
+            host.await("failed:no cached ad");
+            assertEquals(1, host.events.stream().filter("displayed:Chartboost"::equals).count());
+        }
     }
 
     @Test
