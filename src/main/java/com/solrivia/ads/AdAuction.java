@@ -80,13 +80,13 @@ public class AdAuction {
                 adNetworkDisplayableFromBidding == null &&
                 adInfoFromBidding == null &&
                 errorFromBidding == null;
-        boolean isAdAdNetworkDisplayableFromWaterfallNotSet =
+        boolean isAdNetworkDisplayableFromWaterfallNotSet =
                 adNetworkDisplayableFromWaterfall == null &&
                 adInfoFromWaterfall == null &&
                 errorFromWaterfall == null;
 
         // Returns until each source has reported either an ad or an error.
-        if (isAdNetworkDisplayableFromBiddingNotSet || isAdAdNetworkDisplayableFromWaterfallNotSet) {
+        if (isAdNetworkDisplayableFromBiddingNotSet || isAdNetworkDisplayableFromWaterfallNotSet) {
             return;
         }
 
