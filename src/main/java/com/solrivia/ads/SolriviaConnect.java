@@ -36,8 +36,8 @@ public class SolriviaConnect {
             initializationListener.onInitializationSuccess();
         // Registered listeners stay in the set after notification and are never cleared here.
         if (initializationListeners != null) {
-            for (InitializationListener initializationListener1 : initializationListeners) {
-                initializationListener1.onInitializationSuccess();
+            for (InitializationListener registeredListener : initializationListeners) {
+                registeredListener.onInitializationSuccess();
             }
         }
     }
