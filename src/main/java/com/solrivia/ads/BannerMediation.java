@@ -40,12 +40,12 @@ public class BannerMediation extends AdMediation {
     }
 
     @Override
-    protected AdNetworkFormatFactory useAdNetworkFormatFactory(AdNetworkFactory adnf, AdNetworkConfig adNetworkConfig, int banerIndex) {
-        return adnf.getAdNetworkBannerFactory(
+    protected AdNetworkFormatFactory useAdNetworkFormatFactory(AdNetworkFactory adNetworkFactory, AdNetworkConfig adNetworkConfig, int adNetworkConfigIndex) {
+        return adNetworkFactory.getAdNetworkBannerFactory(
                 getLogService(),
                 getSessionId(),
                 adNetworkConfig,
-                banerIndex,
+                adNetworkConfigIndex,
                 getAdFormat(),
                 bannerSize);
     }
