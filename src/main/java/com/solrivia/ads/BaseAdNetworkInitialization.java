@@ -67,13 +67,13 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
         isInitialized.set(true);
         if (listener != null)
             listener.onInitializationSuccess();
-        enqueueInitializationItem();
+        dequeueInitializationItem();
     }
 
     protected void emitError(ErrorListener listener, String errorMessage) {
         if (listener != null)
             listener.onInitializationError(errorMessage);
-        enqueueInitializationItem();
+        dequeueInitializationItem();
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class BaseAdNetworkInitialization implements AdNetworkInitializa
      * directly once initialized, failed when its context was collected, and otherwise its start is
      * run.
      */
-    private void enqueueInitializationItem() {
+    private void dequeueInitializationItem() {
         initializationQueue.poll();
         if (!initializationQueue.isEmpty()) {
             // Left at the head: emitSuccess and emitError take it off, as they did the finished one.
