@@ -81,12 +81,12 @@ public abstract class BaseAdNetworkAdLoader implements AdNetworkAdLoader {
             // Initialization can finish later and on another thread. The activity is read again on
             // the UI thread, and loadAd runs only if the activity still exists.
             adNetworkInitialization.initialize(activity, adNetworkConfig, () -> UIThread.runOnUiThread(() -> {
-                Activity a = activityRef.get();
-                if (a == null) {
+                Activity currentActivity = activityRef.get();
+                if (currentActivity == null) {
                     emitError(errorListener, "Activity is null");
                     return;
                 }
-                loadAd(a, adUnitId, successListener, errorListener);
+                loadAd(currentActivity, adUnitId, successListener, errorListener);
             }), errorMessage -> {
                 // Initialization failures are logged with fixed session and index values rather
                 // than this loader's own, then passed to the listener.
