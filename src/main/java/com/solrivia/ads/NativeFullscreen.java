@@ -73,7 +73,7 @@ public class NativeFullscreen {
                         // is not empty. Later rows are never tried, even when that id fails to
                         // parse.
                         for (int i = 0; i < creatives.getRows().size(); i++) {
-                            CreativesRow row = (CreativesRow) creatives.getRows().get(i);
+                            CreativesRow row = creatives.getRows().get(i);
                             if (row.getAdType().contains("video") && !row.getCreativeId().isEmpty()) {
                                 try {
                                     // A non-numeric id leaves debugCreativeId at -1, so the load
