@@ -62,7 +62,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
     @Override
     public void initialize(MaxAdapterInitializationParameters maxAdapterInitializationParameters, Activity activity,
                            MaxAdapter.OnCompletionListener onCompletionListener) {
-        String sdkKey = SDK_KEY != null ? SDK_KEY : null;
+        String sdkKey = SDK_KEY;
 
         // The fallback key is the "sdkKey" entry of the "custom_parameters" bundle. If the bundle
         // or the entry is absent, the key stays null.
