@@ -123,7 +123,7 @@ public abstract class AdMediation {
                             .format(getAdFormat().getName())
                             .providerId(1)
                             .zone(zone)
-                            .errorCode(72416)
+                            .errorCode(LogService.ERROR_PROVIDER_EMPTY_QUEUE)
                             .build()
             );
             emitError(errorListener, "There is no ad networks for ad format");

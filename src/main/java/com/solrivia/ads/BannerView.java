@@ -330,7 +330,7 @@ public class BannerView extends FrameLayout {
                             logService.send(new SdkLog.Builder().isOK(true)
                                     .waterfallIndex(adNetworkDisplayable.getAdNetworkConfigIndex())
                                     .providerId(adNetworkDisplayable.getAdNetworkConfig().getId())
-                                    .errorCode(92785)
+                                    .errorCode(LogService.PSEUDOERROR_BANNER_LOAD)
                                     .sessionId(bannerMediation.getSessionId() + "_X")
                                     .format("banner")
                                     .build());
@@ -348,7 +348,7 @@ public class BannerView extends FrameLayout {
                                 this.scheduleRefreshIfNeeded();
                             }, (message) -> {
                                 logService.send(new SdkLog.Builder().waterfallIndex(adNetworkDisplayable.getAdNetworkConfigIndex())
-                                        .providerId(adNetworkDisplayable.getAdNetworkConfig().getId()).errorCode(72414).format("banner")
+                                        .providerId(adNetworkDisplayable.getAdNetworkConfig().getId()).errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN).format("banner")
                                         .sessionId(bannerMediation.getSessionId()).build());
                                 if (displayListener != null) {
                                     displayListener.onFailed("Failed to show banner");
@@ -365,9 +365,9 @@ public class BannerView extends FrameLayout {
                         (message) -> {
                             logService.send(new SdkLog.Builder().format("banner")
                                     .sessionId(bannerMediation.getSessionId())
-                                    .waterfallIndex(-2)
+                                    .waterfallIndex(LogService.WF_INDEX_ALL_PROVIDERS_FAILED_AFTER_RETRY)
                                     .providerId(1)
-                                    .errorCode(72414)
+                                    .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
                                     .build());
                             if (!isDestroyed) {
                                 if (loadListener != null) {

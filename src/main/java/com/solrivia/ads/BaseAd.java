@@ -111,8 +111,8 @@ public abstract class BaseAd<T extends AdMediation> {
                     },
                     message -> {
                         logService.send(new SdkLog.Builder().format(adMediation.getAdFormat().getName())
-                                .sessionId(adMediation.getSessionId()).waterfallIndex(-2)
-                                .providerId(1).errorCode(72414).build());
+                                .sessionId(adMediation.getSessionId()).waterfallIndex(LogService.WF_INDEX_ALL_PROVIDERS_FAILED_AFTER_RETRY)
+                                .providerId(1).errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN).build());
                         if (loadListener != null) {
                             loadListener.onLoadError(message == null ? "Error on load ad" : message);
                         }
@@ -161,7 +161,7 @@ public abstract class BaseAd<T extends AdMediation> {
                                     .sessionId(adMediation.getSessionId())
                                     .waterfallIndex(adNetworkDisplayable.getAdNetworkConfigIndex())
                                     .providerId(adNetworkDisplayable.getAdNetworkConfig().getId())
-                                    .errorCode(72414).build());
+                                    .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN).build());
                             if (displayListener != null) {
                                 displayListener.onFailed(message == null ? "Error on display ad" : message);
                             }

@@ -90,7 +90,7 @@ public abstract class BaseAdNetworkAdLoader implements AdNetworkAdLoader {
             }), errorMessage -> {
                 // Initialization failures are logged with fixed session and index values rather
                 // than this loader's own, then passed to the listener.
-                logService.send(new SdkLog.Builder().format(getAdInfo().getAdFormat().getName()).sessionId("I").waterfallIndex(-3).providerId(getAdNetworkConfig().getId()).errorCode(72418).build());
+                logService.send(new SdkLog.Builder().format(getAdInfo().getAdFormat().getName()).sessionId("I").waterfallIndex(LogService.WF_INDEX_PROVIDER_FAILED_TO_INITIALIZE).providerId(getAdNetworkConfig().getId()).errorCode(LogService.ERROR_PROVIDER_NOT_INITIALIZED).build());
                 emitError(errorListener, "Ad Network initialization error: " + errorMessage);
             });
         } catch (NoClassDefFoundError | ClassNotFoundException e) {

@@ -86,7 +86,7 @@ public abstract class BaseAdNetworkPriceLoader implements AdNetworkPriceLoader {
             adNetworkInitialization.initialize(activity, adNetworkConfig, () -> UIThread.runOnUiThread(() -> loadPrice(adUnitId, successListener, errorListener)), errorMessage -> {
                 // Initialization failures are logged with fixed session and index values, then
                 // reported to the listener.
-                logService.send(new SdkLog.Builder().format(getAdFormat().getName()).sessionId("I").waterfallIndex(-3).providerId(getAdNetworkConfig().getId()).errorCode(72418).build());
+                logService.send(new SdkLog.Builder().format(getAdFormat().getName()).sessionId("I").waterfallIndex(LogService.WF_INDEX_PROVIDER_FAILED_TO_INITIALIZE).providerId(getAdNetworkConfig().getId()).errorCode(LogService.ERROR_PROVIDER_NOT_INITIALIZED).build());
                 emitError(errorListener, "Ad Network initialization error: " + errorMessage);
             });
         } catch (NoClassDefFoundError | ClassNotFoundException e) {

@@ -27,7 +27,7 @@ public abstract class BaseBannerAdLoader extends BaseAdNetworkAdLoader {
      */
     @Override
     protected void emitError(ErrorListener listener, String errorMessage) {
-        getLogService().send(new SdkLog.Builder().isOK(true).waterfallIndex(getAdNetworkConfigIndex()).providerId(getAdNetworkConfig().getId()).errorCode(92786).sessionId(getLogSessionId() + "_X").format(AdFormat.BANNER.getName()).build());
+        getLogService().send(new SdkLog.Builder().isOK(true).waterfallIndex(getAdNetworkConfigIndex()).providerId(getAdNetworkConfig().getId()).errorCode(LogService.PSEUDOERROR_BANNER_FAILED_TO_LOAD).sessionId(getLogSessionId() + "_X").format(AdFormat.BANNER.getName()).build());
         super.emitError(listener, errorMessage);
     }
 
