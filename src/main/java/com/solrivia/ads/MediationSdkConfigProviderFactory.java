@@ -45,7 +45,7 @@ public class MediationSdkConfigProviderFactory {
                 @Override
                 protected void complete(SdkConfigProvider.Listener<MediationSdkConfig> listener, String adId, String gaid) {
                     MediationSdkConfig sdkConfig = new MediationSdkConfig(AdsContextHolder.getAdsContext().getSdkKey(), getPlatform(),
-                            getPlugin(), "3.0.17", getContext().getPackageName(), adId,
+                            getPlugin(), SolriviaConnect.VERSION, getContext().getPackageName(), adId,
                             Utilities.getInstalledProvidersJson(getContext()), gaid);
                     setSdkConfig(sdkConfig);
                     listener.onSdkConfigRetrieved(sdkConfig);
