@@ -47,7 +47,7 @@ public class NativeFullscreen {
     public void load(Context context, OnLoad onLoad, OnError onError) {
         // Only the factory resolved for 50 is used, and only when it is a SolriviaFactory. Any
         // other result, including null, ends the load with an error before initialization.
-        AdNetworkFactory adNetworkFactory = DefaultAdNetworkFactoryResolver.getInstance().resolve(50);
+        AdNetworkFactory adNetworkFactory = DefaultAdNetworkFactoryResolver.getInstance().resolve(SolriviaFactory.ID);
         if (!(adNetworkFactory instanceof SolriviaFactory)) {
             if (onError != null) onError.onError("Error initialization");
             return;
@@ -57,7 +57,7 @@ public class NativeFullscreen {
         try {
             // The ad request is made only from the success callback of initialization. A failure
             // message from initialization goes straight to onError.
-            solriviaInitialization.initialize(context, new AdNetworkConfig.Builder(50, "Solrivia").build(), () -> {
+            solriviaInitialization.initialize(context, new AdNetworkConfig.Builder(SolriviaFactory.ID, "Solrivia").build(), () -> {
                 if (!this.testMode) {
                     loadInterstitial(context, onLoad, onError);
                     return;
