@@ -61,35 +61,35 @@ public class DefaultAdNetworkFactoryResolver implements AdNetworkFactoryResolver
         // IDs 50 and 57 both map to the Solrivia tag, 54 and 56 to Mintegral, 42 and 53 to Pangle
         // and 58 and 59 to BigoAds, so each pair shares one cached factory. Unknown IDs return null.
         switch (adNetworkId) {
-            case 2:
+            case ChartboostFactory.ID:
                 // The factory gets the ads context as it is when the factory is first created;
                 // later resolves reuse that cached factory.
                 return getOrCreate("Chartboost", () -> new ChartboostFactory(AdsContextHolder.getAdsContext()));
-            case 5:
+            case StartAppFactory.ID:
                 return getOrCreate("StartApp", () -> new StartAppFactory(AdsContextHolder.getAdsContext()));
-            case 7:
+            case GoogleFactory.ID:
                 return getOrCreate("Google", () -> new GoogleFactory(AdsContextHolder.getAdsContext()));
-            case 8:
+            case AppLovinFactory.ID:
                 return getOrCreate("Applovin", () -> new AppLovinFactory(AdsContextHolder.getAdsContext()));
-            case 17:
+            case VungleFactory.ID:
                 return getOrCreate("Vungle", () -> new VungleFactory(AdsContextHolder.getAdsContext()));
-            case 22:
+            case UnityFactory.ID:
                 return getOrCreate("UnityAds", () -> new UnityFactory(AdsContextHolder.getAdsContext()));
-            case 26:
+            case YandexFactory.ID:
                 return getOrCreate("Yandex", () -> new YandexFactory(AdsContextHolder.getAdsContext()));
-            case 42:
-            case 53:
+            case PangleFactory.ID:
+            case PangleFactory.ID_IAB:
                 return getOrCreate("Pangle", () -> new PangleFactory(AdsContextHolder.getAdsContext()));
-            case 47:
+            case FyberFactory.ID:
                 return getOrCreate("Fyber", () -> new FyberFactory(AdsContextHolder.getAdsContext()));
-            case 50:
-            case 57:
+            case SolriviaFactory.ID:
+            case SolriviaFactory.ID_IAB:
                 return getOrCreate("Solrivia", () -> new SolriviaFactory(AdsContextHolder.getAdsContext()));
-            case 54:
-            case 56:
+            case MintegralFactory.ID_IAB:
+            case MintegralFactory.ID:
                 return getOrCreate("Mintegral", () -> new MintegralFactory(AdsContextHolder.getAdsContext()));
-            case 58:
-            case 59:
+            case BigoFactory.ID:
+            case BigoFactory.ID_IAB:
                 return getOrCreate("BigoAds", () -> new BigoFactory(AdsContextHolder.getAdsContext()));
             default:
                 return null;
