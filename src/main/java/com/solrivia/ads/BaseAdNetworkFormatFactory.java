@@ -62,16 +62,16 @@ public abstract class BaseAdNetworkFormatFactory implements AdNetworkFormatFacto
      * null.
      */
     public static Double getDefaultPrice(String ecpm) {
-        double dPrice = 0.0;
+        double defaultPrice = 0.0;
         try {
             if (ecpm != null) {
                 String price = ecpm.replace("$", "");
-                dPrice = Double.parseDouble(price);
+                defaultPrice = Double.parseDouble(price);
             }
         } catch (Throwable ignored) {
 
         }
-        return dPrice;
+        return defaultPrice;
     }
 
 }
