@@ -40,20 +40,20 @@ public class SolriviaFactory extends BaseAdNetworkFactory {
     }
 
     @Override
-    public AdNetworkFormatFactory getAdNetworkBannerFactory(LogService logService, String banner, AdNetworkConfig adNetworkConfig, int i, AdFormat banner1, BannerSize bannerSize) {
-        // The string argument lands in the logSessionId position and i in adNetworkConfigIndex of
-        // the format factory constructor.
-        return new SolriviaBannerFactory(getInitialization(),logService,banner,adNetworkConfig,i,banner1,bannerSize);
+    public AdNetworkFormatFactory getAdNetworkBannerFactory(LogService logService, String logSessionId, AdNetworkConfig adNetworkConfig, int adNetworkConfigIndex, AdFormat adFormat, BannerSize bannerSize) {
+        // The string argument lands in the logSessionId position and the index in
+        // adNetworkConfigIndex of the format factory constructor.
+        return new SolriviaBannerFactory(getInitialization(),logService,logSessionId,adNetworkConfig,adNetworkConfigIndex,adFormat,bannerSize);
     }
 
     @Override
-    public AdNetworkFormatFactory getAdNetworkInterstitialFactory(LogService logService, String banner, AdNetworkConfig adNetworkConfig, int i, AdFormat banner1) {
-        return new SolriviaInterstitialFactory(getInitialization(),logService,banner,adNetworkConfig,i,banner1);
+    public AdNetworkFormatFactory getAdNetworkInterstitialFactory(LogService logService, String logSessionId, AdNetworkConfig adNetworkConfig, int adNetworkConfigIndex, AdFormat adFormat) {
+        return new SolriviaInterstitialFactory(getInitialization(),logService,logSessionId,adNetworkConfig,adNetworkConfigIndex,adFormat);
     }
 
     @Override
-    public AdNetworkFormatFactory getAdNetworkRewardedFactory(LogService logService, String banner, AdNetworkConfig adNetworkConfig, int i, AdFormat banner1) {
-        return new SolriviaRewardedFactory(getInitialization(),logService,banner,adNetworkConfig,i,banner1);
+    public AdNetworkFormatFactory getAdNetworkRewardedFactory(LogService logService, String logSessionId, AdNetworkConfig adNetworkConfig, int adNetworkConfigIndex, AdFormat adFormat) {
+        return new SolriviaRewardedFactory(getInitialization(),logService,logSessionId,adNetworkConfig,adNetworkConfigIndex,adFormat);
     }
 
     /**
