@@ -56,35 +56,35 @@ public class PangleFactory extends BaseAdNetworkFactory {
     @NonNull
     @Override
     public AdNetworkFormatFactory getAdNetworkBannerFactory(@NonNull LogService logService,
-                                                            @NonNull String placementId,
+                                                            @NonNull String logSessionId,
                                                             @NonNull AdNetworkConfig adNetworkConfig,
                                                             int adNetworkConfigIndex,
                                                             @NonNull AdFormat adFormat,
                                                             @NonNull BannerSize bannerSize) {
         return new PangleBannerFactory(
-                getInitialization(), logService, placementId, adNetworkConfig, adNetworkConfigIndex, adFormat, bannerSize);
+                getInitialization(), logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat, bannerSize);
     }
 
     @NonNull
     @Override
     public AdNetworkFormatFactory getAdNetworkInterstitialFactory(@NonNull LogService logService,
-                                                                  @NonNull String placementId,
+                                                                  @NonNull String logSessionId,
                                                                   @NonNull AdNetworkConfig adNetworkConfig,
                                                                   int adNetworkConfigIndex,
                                                                   @NonNull AdFormat adFormat) {
         return new PangleInterstitialFactory(
-                getInitialization(), logService, placementId, adNetworkConfig, adNetworkConfigIndex, adFormat);
+                getInitialization(), logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat);
     }
 
     @NonNull
     @Override
     public AdNetworkFormatFactory getAdNetworkRewardedFactory(@NonNull LogService logService,
-                                                              @NonNull String placementId,
+                                                              @NonNull String logSessionId,
                                                               @NonNull AdNetworkConfig adNetworkConfig,
                                                               int adNetworkConfigIndex,
                                                               @NonNull AdFormat adFormat) {
         return new PangleRewardedFactory(
-                getInitialization(), logService, placementId, adNetworkConfig, adNetworkConfigIndex, adFormat);
+                getInitialization(), logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat);
     }
 
     @NonNull

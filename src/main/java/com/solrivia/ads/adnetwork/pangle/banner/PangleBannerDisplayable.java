@@ -20,12 +20,12 @@ public class PangleBannerDisplayable extends BaseAdNetworkDisplayable {
     private final PAGBannerAd bannerAd;
 
     public PangleBannerDisplayable(@NonNull LogService logService,
-                                   @NonNull String placementId,
+                                   @NonNull String logSessionId,
                                    @NonNull AdNetworkConfig adNetworkConfig,
                                    int adNetworkConfigIndex,
                                    @NonNull AdFormat adFormat,
                                    @NonNull PAGBannerAd bannerAd) {
-        super(logService, placementId, adNetworkConfig, adNetworkConfigIndex, adFormat);
+        super(logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat);
         this.bannerAd = bannerAd;
     }
 

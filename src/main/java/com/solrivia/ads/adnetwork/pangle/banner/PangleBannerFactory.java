@@ -21,14 +21,14 @@ import com.solrivia.ads.mediation.LogService;
 public class PangleBannerFactory extends BaseBannerFactory {
     public PangleBannerFactory(@NonNull AdNetworkInitialization adNetworkInitialization,
                                @NonNull LogService logService,
-                               @NonNull String placementId,
+                               @NonNull String logSessionId,
                                @NonNull AdNetworkConfig adNetworkConfig,
                                int adNetworkConfigIndex,
                                @NonNull AdFormat adFormat,
                                @NonNull BannerSize bannerSize) {
         super(adNetworkInitialization,
                 logService,
-                placementId,
+                logSessionId,
                 adNetworkConfig,
                 adNetworkConfigIndex,
                 adFormat,
