@@ -25,10 +25,10 @@ public class AppLovinBannerFactory extends BaseBannerFactory {
 
     @Override
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
-        // The price step resolves immediately with a new loader and the default price. The load
-        // params and error listener are not used, and a null success listener makes the call do
+        // The price step resolves immediately with a new loader and the default price. The zone
+        // and error listener are not used, and a null success listener makes the call do
         // nothing.
-        return (loadParams, priceSuccessListener, errorListener) -> {
+        return (zone, priceSuccessListener, errorListener) -> {
             if (priceSuccessListener != null) {
                 priceSuccessListener.onSuccess(getAdNetworkAdLoader(activity),
                         new AdInfo(getAdFormat(), getDefaultPrice()));

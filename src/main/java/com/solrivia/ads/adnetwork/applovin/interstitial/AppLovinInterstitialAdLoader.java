@@ -28,7 +28,7 @@ public class AppLovinInterstitialAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // Only a weak reference reaches the async callback, so a pending load does not keep the
         // activity alive. If the activity is collected first, the load ends in an error instead.
         WeakReference<Activity> activityRef = new WeakReference<>(activity);

@@ -28,7 +28,7 @@ public class AppLovinRewardedAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // A weak reference keeps the pending preload from holding the activity. A collected
         // activity turns the result into an error.
         WeakReference<Activity> activityRef = new WeakReference<>(activity);

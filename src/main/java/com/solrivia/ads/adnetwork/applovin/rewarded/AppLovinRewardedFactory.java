@@ -27,7 +27,7 @@ public class AppLovinRewardedFactory extends BaseAdNetworkFormatFactory {
         // No price is requested from the network. The loader answers at once with the default
         // price and a new ad loader. The error listener is never called, and a null success
         // listener makes the call do nothing.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
 
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
