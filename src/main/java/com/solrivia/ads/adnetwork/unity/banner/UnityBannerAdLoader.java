@@ -27,7 +27,7 @@ public class UnityBannerAdLoader extends BaseBannerAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String errorSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         final BannerSize bannerSize = getBannerSize();
         // Credentials are looked up per banner size, so each size can carry its own zone_id.
         final Map<String, String> credentials = AdNetworkConfigExt.getCredentialsBySize(

@@ -23,7 +23,7 @@ public class UnityBannerFactory extends BaseBannerFactory {
         // There is no price request. Success comes at once with the default price and a fresh ad
         // loader. With a null success listener nothing happens and the error listener is never
         // called.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(
                         getAdFormat(),

@@ -22,7 +22,7 @@ public class UnityInterstitialAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String errorSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // Unlike banners, the zone comes from the top-level credentials. The load itself does not
         // use the activity.
         UnityAds.load(getAdNetworkConfig().getCredentials().get(UnityFactory.ZONE_ID), new IUnityAdsLoadListener() {

@@ -24,7 +24,7 @@ public class UnityInterstitialFactory extends BaseAdNetworkFormatFactory {
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
         // There is no price request. Success comes at once with the default price. With a null
         // success listener nothing happens and the error listener is never called.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(
                         getAdFormat(),
