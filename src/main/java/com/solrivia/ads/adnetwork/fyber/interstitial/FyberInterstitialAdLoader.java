@@ -37,7 +37,7 @@ public class FyberInterstitialAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String auctionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // The activity is held weakly so a pending ad request does not keep it alive. It is
         // checked again when the response arrives.
         WeakReference<Activity> activityRef = new WeakReference<>(activity);

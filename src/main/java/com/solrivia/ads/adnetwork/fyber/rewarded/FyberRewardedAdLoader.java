@@ -37,7 +37,7 @@ public class FyberRewardedAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String auctionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // The activity is held weakly so the pending request does not keep it alive; it is read
         // again in the success callback.
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
