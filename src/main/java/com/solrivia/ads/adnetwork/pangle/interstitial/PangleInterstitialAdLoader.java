@@ -26,7 +26,7 @@ public class PangleInterstitialAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // A preloaded ad is reused as is. This avoids requesting the slot twice and keeps the
         // price already stored in adInfo.
         if (interstitialAd != null) {

@@ -26,7 +26,7 @@ public class PangleRewardedAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // A preloaded ad is reused directly. This avoids a second request for the slot and keeps
         // the price already stored in adInfo.
         if (rewardedAd != null) {

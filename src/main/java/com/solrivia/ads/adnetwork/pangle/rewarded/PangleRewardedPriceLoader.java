@@ -25,7 +25,7 @@ public class PangleRewardedPriceLoader extends BaseAdNetworkPriceLoader {
     }
 
     @Override
-    protected void loadPrice(String logSessionId, AdNetworkPriceLoader.SuccessListener successListener, AdNetworkPriceLoader.ErrorListener errorListener) {
+    protected void loadPrice(String zone, AdNetworkPriceLoader.SuccessListener successListener, AdNetworkPriceLoader.ErrorListener errorListener) {
         PAGRewardedRequest request = new PAGRewardedRequest();
         String slotId = (String) getAdNetworkConfig().getCredentials().get("Slot ID");
         PAGRewardedAd.loadAd(slotId == null ? "" : slotId, request, new PAGRewardedAdLoadListener() {
