@@ -50,7 +50,7 @@ public class BigoBannerAdLoader extends BaseBannerAdLoader {
     @Override
     protected void loadAd(
             @NonNull final Activity activity,
-            @NonNull final String logSessionId,
+            @NonNull final String zone,
             @NonNull final AdNetworkAdLoader.SuccessListener successListener,
             @NonNull final AdNetworkAdLoader.ErrorListener errorListener
     ) {

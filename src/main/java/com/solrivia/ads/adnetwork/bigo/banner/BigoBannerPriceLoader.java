@@ -42,7 +42,7 @@ public class BigoBannerPriceLoader extends BaseBannerPriceLoader {
 
     @Override
     protected void loadPrice(
-            @NonNull String logSessionId,
+            @NonNull String zone,
             @NonNull final AdNetworkPriceLoader.SuccessListener successListener,
             @NonNull final AdNetworkPriceLoader.ErrorListener errorListener
     ) {

@@ -42,7 +42,7 @@ public class BigoInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(Activity activity,
-            String mediationLogSessionId,
+            String zone,
             AdNetworkAdLoader.SuccessListener successListener,
             AdNetworkAdLoader.ErrorListener errorListener) {
 

@@ -34,7 +34,7 @@ public class BigoInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
     }
 
     @Override
-    protected void loadPrice(String mediationLogId,
+    protected void loadPrice(String zone,
             AdNetworkPriceLoader.SuccessListener successListener,
             AdNetworkPriceLoader.ErrorListener errorListener) {
 

@@ -37,7 +37,7 @@ public class BigoRewardedAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(Activity activity,
-            String mediationLogSessionId,
+            String zone,
             AdNetworkAdLoader.SuccessListener successListener,
             AdNetworkAdLoader.ErrorListener errorListener) {
         // A pre-loaded ad is wrapped as is, so the priced ad is the one shown and no second

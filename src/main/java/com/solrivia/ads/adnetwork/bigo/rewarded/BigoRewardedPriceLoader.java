@@ -35,7 +35,7 @@ public class BigoRewardedPriceLoader extends BaseAdNetworkPriceLoader {
     }
 
     @Override
-    protected void loadPrice(String logSessionId,
+    protected void loadPrice(String zone,
             AdNetworkPriceLoader.SuccessListener successListener,
             AdNetworkPriceLoader.ErrorListener errorListener) {
 
