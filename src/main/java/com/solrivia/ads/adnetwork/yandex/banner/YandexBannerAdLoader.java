@@ -30,7 +30,7 @@ public class YandexBannerAdLoader extends BaseBannerAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, final String logSessionId, final AdNetworkAdLoader.SuccessListener successListener, final AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, final String zone, final AdNetworkAdLoader.SuccessListener successListener, final AdNetworkAdLoader.ErrorListener errorListener) {
         BannerSize bannerSize = getBannerSize();
         // Credentials are chosen per banner size, so the block id can differ between sizes of the
         // same network config.

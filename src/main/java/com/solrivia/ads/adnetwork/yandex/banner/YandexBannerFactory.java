@@ -23,7 +23,7 @@ public class YandexBannerFactory extends BaseBannerFactory {
         // No price is requested from the network. The loader succeeds at once with the default
         // price and a fresh ad loader. A null successListener makes the call a no-op, and
         // errorListener is never used.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
             }
