@@ -24,7 +24,7 @@ public class GoogleBannerAdLoader extends BaseBannerAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener,
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener,
                           AdNetworkAdLoader.ErrorListener errorListener) {
         // Banner credentials are chosen per banner size, so each size needs its own "placementId".
         // A missing key gives null and the load fails before any request. A non-String value

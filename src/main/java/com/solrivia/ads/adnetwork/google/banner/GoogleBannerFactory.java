@@ -25,7 +25,7 @@ public class GoogleBannerFactory extends BaseBannerFactory {
      */
     @Override
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
             }

@@ -20,7 +20,7 @@ public class GoogleInterstitialAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener,
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener,
                           AdNetworkAdLoader.ErrorListener errorListener) {
 
         // Interstitials read "placementId" from the flat credentials, unlike banners, which pick

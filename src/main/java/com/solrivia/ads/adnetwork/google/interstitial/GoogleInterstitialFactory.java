@@ -23,7 +23,7 @@ public class GoogleInterstitialFactory extends BaseAdNetworkFormatFactory {
      */
     @Override
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
             }

@@ -27,7 +27,7 @@ public class GoogleRewardedAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(@NonNull Activity activity, @Nullable String logSessionId, @Nullable AdNetworkAdLoader.SuccessListener successListener, @Nullable AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(@NonNull Activity activity, @Nullable String zone, @Nullable AdNetworkAdLoader.SuccessListener successListener, @Nullable AdNetworkAdLoader.ErrorListener errorListener) {
         // The ad unit id comes from the "placementId" credential, and its value must be a String.
         // A missing key fails the load before any request is sent.
         String adUnitId = (String) getAdNetworkConfig().getCredentials().get("placementId");

@@ -29,7 +29,7 @@ public class GoogleRewardedFactory extends BaseAdNetworkFormatFactory {
     public AdNetworkPriceLoader getAdNetworkPriceLoader(@NonNull Activity activity) {
         // Answers synchronously with the default price and a fresh ad loader. The error listener
         // is never called, and nothing happens if successListener is null.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(
                         getAdNetworkAdLoader(activity),
