@@ -40,7 +40,7 @@ public class ChartboostBannerFactory extends BaseBannerFactory {
         // No price is requested from the network: the loader immediately reports the default price
         // together with a new ad loader. The error listener is never called, and a null success
         // listener makes the call do nothing.
-        return (adm, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
             }

@@ -37,7 +37,7 @@ public class ChartboostInterstitialFactory extends BaseAdNetworkFormatFactory {
         // No price is requested from the network: the loader immediately reports the default price
         // together with a new ad loader. The error listener is never called, and a null success
         // listener makes the call do nothing.
-        return (adm, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(getAdNetworkAdLoader(activity), new AdInfo(getAdFormat(), getDefaultPrice()));
             }
