@@ -39,7 +39,7 @@ public class VungleRewardedAdLoader extends BaseAdNetworkAdLoader {
     }
 
     @Override
-    protected void loadAd(Activity activity, String logSessionId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
+    protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // The placement comes from the network credentials. If it is missing, no SDK object is
         // created and the load fails at once.
         String placementId = (String) getAdNetworkConfig().getCredentials().get("placementId");
