@@ -28,7 +28,7 @@ public abstract class MintegralPriceLoader extends BaseAdNetworkPriceLoader {
     }
 
     @Override
-    protected void loadPrice(@Nullable String logSessionId, @Nullable AdNetworkPriceLoader.SuccessListener successListener, @Nullable AdNetworkPriceLoader.ErrorListener errorListener) {
+    protected void loadPrice(@Nullable String zone, @Nullable AdNetworkPriceLoader.SuccessListener successListener, @Nullable AdNetworkPriceLoader.ErrorListener errorListener) {
         AdNetworkConfig nAdNetworkConfig = getAdNetworkConfig();
         // The bid is keyed by the placement id and ad unit id credentials, in that order.
         BidManager manager = new BidManager(

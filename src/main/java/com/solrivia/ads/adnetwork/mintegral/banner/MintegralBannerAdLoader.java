@@ -55,7 +55,7 @@ public class MintegralBannerAdLoader extends BaseBannerAdLoader {
 
     @Override
     protected void loadAd(@NonNull final Activity activity,
-                          String logSessionId,
+                          String zone,
                           @NonNull final AdNetworkAdLoader.SuccessListener successListener,
                           @NonNull final AdNetworkAdLoader.ErrorListener errorListener) {
         AdNetworkConfig adNetworkConfig = getAdNetworkConfig();

@@ -38,7 +38,7 @@ public class MintegralBannerPriceLoader extends BaseBannerPriceLoader {
 
 
     @Override
-    protected void loadPrice(String logSessionId,
+    protected void loadPrice(String zone,
                              @NonNull final AdNetworkPriceLoader.SuccessListener successListener,
                              @NonNull final AdNetworkPriceLoader.ErrorListener errorListener) {
         final AdNetworkConfig adNetworkConfig = getAdNetworkConfig();

@@ -31,7 +31,7 @@ public class MintegralInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(@NonNull final Activity activity,
-                          String logSessionId,
+                          String zone,
                           @NonNull final AdNetworkAdLoader.SuccessListener successListener,
                           @NonNull final AdNetworkAdLoader.ErrorListener errorListener) {
         AdNetworkConfig adNetworkConfig = getAdNetworkConfig();

@@ -36,7 +36,7 @@ public class MintegralInterstitialIABAdLoader extends BaseAdNetworkAdLoader {
 
     @Override
     protected void loadAd(@NonNull final Activity activity,
-                          String logSessionId,
+                          String zone,
                           @NonNull final AdNetworkAdLoader.SuccessListener successListener,
                           @NonNull final AdNetworkAdLoader.ErrorListener errorListener) {
         AdNetworkConfig adNetworkConfig = getAdNetworkConfig();

@@ -43,7 +43,7 @@ public class MintegralRewardedAdLoader extends BaseAdNetworkAdLoader {
     @Override
     protected void loadAd(
         @NonNull Activity activity,
-        @NonNull String logSessionId,
+        @NonNull String zone,
         @NonNull AdNetworkAdLoader.SuccessListener successListener,
         @NonNull AdNetworkAdLoader.ErrorListener errorListener
     ) {

@@ -53,7 +53,7 @@ public class MintegralRewardedIABAdLoader extends BaseAdNetworkAdLoader {
     @Override
     protected void loadAd(
         @NonNull Activity activity,
-        @NonNull String logSessionId,
+        @NonNull String zone,
         @NonNull AdNetworkAdLoader.SuccessListener successListener,
         @NonNull AdNetworkAdLoader.ErrorListener errorListener
     ) {
