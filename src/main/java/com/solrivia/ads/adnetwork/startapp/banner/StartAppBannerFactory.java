@@ -44,7 +44,7 @@ public class StartAppBannerFactory extends BaseBannerFactory {
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
         // Completes synchronously with a fresh ad loader at the default price. If successListener
         // is null nothing happens, and errorListener is never called.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(
                         getAdNetworkAdLoader(activity),

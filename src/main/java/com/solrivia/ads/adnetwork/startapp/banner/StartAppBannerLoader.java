@@ -48,7 +48,7 @@ public class StartAppBannerLoader extends BaseBannerAdLoader {
     @Override
     protected void loadAd(
             Activity activity,
-            String logSessionId,
+            String zone,
             AdNetworkAdLoader.SuccessListener successListener,
             AdNetworkAdLoader.ErrorListener errorListener
     ) {

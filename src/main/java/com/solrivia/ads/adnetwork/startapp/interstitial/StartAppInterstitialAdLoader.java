@@ -41,7 +41,7 @@ public class StartAppInterstitialAdLoader extends BaseAdNetworkAdLoader {
     @Override
     protected void loadAd(
             Activity activity,
-            String logSessionId,
+            String zone,
             AdNetworkAdLoader.SuccessListener successListener,
             AdNetworkAdLoader.ErrorListener errorListener
     ) {

@@ -41,7 +41,7 @@ public class StartAppInterstitialFactory extends BaseAdNetworkFormatFactory {
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {
         // There is no price lookup: it resolves at once with a new ad loader at the default price.
         // If successListener is null nothing happens, and errorListener is never used.
-        return (logSessionId, successListener, errorListener) -> {
+        return (zone, successListener, errorListener) -> {
             if (successListener != null) {
                 successListener.onSuccess(
                         getAdNetworkAdLoader(activity),
