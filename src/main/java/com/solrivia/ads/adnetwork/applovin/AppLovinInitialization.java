@@ -21,9 +21,8 @@ public class AppLovinInitialization extends BaseAdNetworkInitialization {
     protected void initializeAdNetwork(Context context, AdNetworkConfig adNetworkConfig,
                                        AdNetworkInitialization.SuccessListener successListener,
                                        AdNetworkInitialization.ErrorListener errorListener) {
-        // The cast assumes the credential is a String; any other type throws ClassCastException. A
-        // missing entry passes null to getInstance.
-        String sdkKey = (String) adNetworkConfig.getCredentials().get(AppLovinFactory.SDK_KEY);
+        // A missing entry passes null to getInstance.
+        String sdkKey = adNetworkConfig.getCredentials().get(AppLovinFactory.SDK_KEY);
         AppLovinSdkSettings settings = new AppLovinSdkSettings(context);
         // Success is emitted once the SDK's completion callback runs. The returned configuration
         // is not inspected.

@@ -44,7 +44,7 @@ public class AppLovinBannerAdLoader extends BaseBannerAdLoader {
                           AdNetworkAdLoader.ErrorListener errorListener) {
         // Uses the same credential key as AppLovinInitialization, so the ad view is built on an
         // SDK instance obtained with the same key.
-        String sdkKey = (String) getAdNetworkConfig().getCredentials().get(AppLovinFactory.SDK_KEY);
+        String sdkKey = getAdNetworkConfig().getCredentials().get(AppLovinFactory.SDK_KEY);
         AppLovinSdkSettings settings = new AppLovinSdkSettings(activity);
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(sdkKey, settings, activity);
         AppLovinAdView bannerView = new AppLovinAdView(appLovinSdk, getAdppLovinSize(getBannerSize()), activity);
