@@ -19,7 +19,7 @@ public class FyberInitialization extends BaseAdNetworkInitialization {
     protected void initializeAdNetwork(Context context, AdNetworkConfig adNetworkConfig, AdNetworkInitialization.SuccessListener successListener, AdNetworkInitialization.ErrorListener errorListener) {
         InneractiveAdManager.setGdprConsent(getAdsContext().isGDPRConsent());
         InneractiveAdManager.setUSPrivacyString(getAdsContext().isCCPAConsent() ? "1YNN" : "1YYN");
-        InneractiveAdManager.initialize(context, (String) adNetworkConfig.getCredentials().get(FyberFactory.APP_ID), initStatusEnum -> {
+        InneractiveAdManager.initialize(context, adNetworkConfig.getCredentials().get(FyberFactory.APP_ID), initStatusEnum -> {
             if (initStatusEnum == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
                 emitSuccess(successListener);
             } else {

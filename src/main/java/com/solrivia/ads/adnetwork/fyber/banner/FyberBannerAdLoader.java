@@ -31,7 +31,7 @@ public class FyberBannerAdLoader extends BaseBannerAdLoader {
         final InneractiveAdSpot mSpot = InneractiveAdSpotManager.get().createSpot();
         mSpot.addUnitController(new InneractiveAdViewUnitController());
 
-        InneractiveAdRequest request = new InneractiveAdRequest((String) getAdNetworkConfig().getCredentials().get(FyberFactory.PLACEMENT_ID));
+        InneractiveAdRequest request = new InneractiveAdRequest(getAdNetworkConfig().getCredentials().get(FyberFactory.PLACEMENT_ID));
 
         mSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
             @Override
