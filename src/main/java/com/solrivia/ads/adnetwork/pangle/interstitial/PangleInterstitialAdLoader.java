@@ -34,7 +34,7 @@ public class PangleInterstitialAdLoader extends BaseAdNetworkAdLoader {
             return;
         }
         PAGInterstitialRequest request = new PAGInterstitialRequest();
-        String slotId = (String) getAdNetworkConfig().getCredentials().get("Slot ID");
+        String slotId = getAdNetworkConfig().getCredentials().get("Slot ID");
         // A missing "Slot ID" credential is passed as an empty string, never as null.
         PAGInterstitialAd.loadAd(slotId == null ? "" : slotId, request, new PAGInterstitialAdLoadListener() {
             @Override

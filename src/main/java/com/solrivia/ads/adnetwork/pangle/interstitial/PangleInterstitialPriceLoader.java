@@ -27,7 +27,7 @@ public class PangleInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
     @Override
     protected void loadPrice(String zone, AdNetworkPriceLoader.SuccessListener successListener, AdNetworkPriceLoader.ErrorListener errorListener) {
         PAGInterstitialRequest request = new PAGInterstitialRequest();
-        String slotId = (String) getAdNetworkConfig().getCredentials().get("Slot ID");
+        String slotId = getAdNetworkConfig().getCredentials().get("Slot ID");
         PAGInterstitialAd.loadAd(slotId == null ? "" : slotId, request, new PAGInterstitialAdLoadListener() {
             @Override
             public void onError(int i, String s) {

@@ -34,7 +34,7 @@ public class PangleRewardedAdLoader extends BaseAdNetworkAdLoader {
             return;
         }
         PAGRewardedRequest request = new PAGRewardedRequest();
-        String slotId = (String) getAdNetworkConfig().getCredentials().get("Slot ID");
+        String slotId = getAdNetworkConfig().getCredentials().get("Slot ID");
         // A missing "Slot ID" credential is sent as an empty string instead of null.
         PAGRewardedAd.loadAd(slotId == null ? "" : slotId, request, new PAGRewardedAdLoadListener() {
             @Override

@@ -27,7 +27,7 @@ public class PangleRewardedPriceLoader extends BaseAdNetworkPriceLoader {
     @Override
     protected void loadPrice(String zone, AdNetworkPriceLoader.SuccessListener successListener, AdNetworkPriceLoader.ErrorListener errorListener) {
         PAGRewardedRequest request = new PAGRewardedRequest();
-        String slotId = (String) getAdNetworkConfig().getCredentials().get("Slot ID");
+        String slotId = getAdNetworkConfig().getCredentials().get("Slot ID");
         PAGRewardedAd.loadAd(slotId == null ? "" : slotId, request, new PAGRewardedAdLoadListener() {
             @Override
             public void onError(int i, String s) {
