@@ -28,9 +28,8 @@ public class BigoInitialization  extends BaseAdNetworkInitialization  {
             @NonNull final AdNetworkInitialization.SuccessListener successListener,
             @NonNull final AdNetworkInitialization.ErrorListener errorListener
     ) throws NoClassDefFoundError, ClassNotFoundException {
-        // A missing AppId passes null to the builder, and a credential value that is not a String
-        // fails the cast.
-        AdConfig adConfig = new AdConfig.Builder().setAppId((String) adNetworkConfig.getCredentials().get(BigoFactory.APP_ID)).build();
+        // A missing AppId passes null to the builder.
+        AdConfig adConfig = new AdConfig.Builder().setAppId(adNetworkConfig.getCredentials().get(BigoFactory.APP_ID)).build();
         // Success is emitted only from the SDK callback. errorListener is never called here.
         BigoAdSdk.initialize(context, adConfig, () -> emitSuccess(successListener));
     }

@@ -69,7 +69,7 @@ public class BigoBannerAdLoader extends BaseBannerAdLoader {
             adSize = AdSize.MEDIUM_RECTANGLE;
         }
         final BannerAdRequest adRequest = new BannerAdRequest.Builder()
-                .withSlotId((String) getAdNetworkConfig().getCredentials().get(BigoFactory.SLOT_ID))
+                .withSlotId(getAdNetworkConfig().getCredentials().get(BigoFactory.SLOT_ID))
                 .withAdSizes(adSize)
                 .build();
         final BannerAdLoader bannerAdLoader = new BannerAdLoader.Builder()

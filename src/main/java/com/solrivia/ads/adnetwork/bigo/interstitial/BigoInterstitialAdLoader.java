@@ -58,9 +58,8 @@ public class BigoInterstitialAdLoader extends BaseAdNetworkAdLoader {
             return;
         }
 
-        // The cast throws ClassCastException if the "SlotId" credential is not a String.
         final InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest.Builder()
-                .withSlotId((String) getAdNetworkConfig().getCredentials().get("SlotId"))
+                .withSlotId(getAdNetworkConfig().getCredentials().get("SlotId"))
                 .build();
 
         AdLoadListener<InterstitialAd> adLoadListener = new AdLoadListener<InterstitialAd>() {

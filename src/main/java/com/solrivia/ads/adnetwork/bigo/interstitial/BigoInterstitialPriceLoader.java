@@ -38,9 +38,8 @@ public class BigoInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
             AdNetworkPriceLoader.SuccessListener successListener,
             AdNetworkPriceLoader.ErrorListener errorListener) {
 
-        // The cast throws ClassCastException if the "SlotId" credential is not a String.
         InterstitialAdRequest interstitialAdRequest = new InterstitialAdRequest.Builder()
-                .withSlotId((String) getAdNetworkConfig().getCredentials().get("SlotId"))
+                .withSlotId(getAdNetworkConfig().getCredentials().get("SlotId"))
                 .build();
         InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader.Builder()
                 .withAdLoadListener(new AdLoadListener<InterstitialAd>() {

@@ -53,9 +53,8 @@ public class BigoRewardedAdLoader extends BaseAdNetworkAdLoader {
             return;
         }
 
-        // The cast throws ClassCastException if the "SlotId" credential is not a String.
         RewardVideoAdRequest rewardVideoAdRequest = new RewardVideoAdRequest.Builder()
-                .withSlotId((String) getAdNetworkConfig().getCredentials().get("SlotId"))
+                .withSlotId(getAdNetworkConfig().getCredentials().get("SlotId"))
                 .build();
         RewardVideoAdLoader adLoader = new RewardVideoAdLoader.Builder()
                 .withAdLoadListener(new AdLoadListener<RewardVideoAd>() {

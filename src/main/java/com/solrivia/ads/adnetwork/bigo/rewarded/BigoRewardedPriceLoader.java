@@ -39,9 +39,8 @@ public class BigoRewardedPriceLoader extends BaseAdNetworkPriceLoader {
             AdNetworkPriceLoader.SuccessListener successListener,
             AdNetworkPriceLoader.ErrorListener errorListener) {
 
-        // The cast throws ClassCastException if the "SlotId" credential is not a String.
         RewardVideoAdRequest rewardVideoAdRequest = new RewardVideoAdRequest.Builder()
-                .withSlotId((String) getAdNetworkConfig().getCredentials().get("SlotId"))
+                .withSlotId(getAdNetworkConfig().getCredentials().get("SlotId"))
                 .build();
         RewardVideoAdLoader adLoader = new RewardVideoAdLoader.Builder()
                 .withAdLoadListener(new AdLoadListener<RewardVideoAd>() {
