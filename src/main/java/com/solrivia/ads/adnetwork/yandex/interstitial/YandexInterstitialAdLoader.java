@@ -23,9 +23,8 @@ public class YandexInterstitialAdLoader extends BaseAdNetworkAdLoader {
     @Override
     protected void loadAd(Activity activity, final String zone, final AdNetworkAdLoader.SuccessListener successListener, final AdNetworkAdLoader.ErrorListener errorListener) {
         // Unlike banners, the id is read from the whole config, not per size. A missing "BLOCK_ID"
-        // fails before any SDK object is created. A non-String value would throw
-        // ClassCastException at this cast.
-        String adUnitId = (String) getAdNetworkConfig().getCredentials().get("BLOCK_ID");
+        // fails before any SDK object is created.
+        String adUnitId = getAdNetworkConfig().getCredentials().get("BLOCK_ID");
         if (adUnitId == null) {
             emitError(errorListener, "adUnitId is null");
             return;

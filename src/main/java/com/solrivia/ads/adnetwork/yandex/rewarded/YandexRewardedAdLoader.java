@@ -27,7 +27,7 @@ public class YandexRewardedAdLoader extends BaseAdNetworkAdLoader {
     @Override
     protected void loadAd(Activity activity, String placementId, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // A missing "BLOCK_ID" credential fails the load before any request is made.
-        String adUnitId = (String) this.getAdNetworkConfig().getCredentials().get("BLOCK_ID");
+        String adUnitId = this.getAdNetworkConfig().getCredentials().get("BLOCK_ID");
         if (adUnitId == null) {
             this.emitError(errorListener, "adUnitId is null");
             return;
