@@ -29,7 +29,7 @@ public class GoogleBannerAdLoader extends BaseBannerAdLoader {
         // Banner credentials are chosen per banner size, so each size needs its own "placementId".
         // A missing key gives null and the load fails before any request. A non-String value
         // throws ClassCastException.
-        String placementId = (String) AdNetworkConfigExt.getCredentialsBySize(getAdNetworkConfig(), getBannerSize()).get("placementId");
+        String placementId = AdNetworkConfigExt.getCredentialsBySize(getAdNetworkConfig(), getBannerSize()).get("placementId");
 
         AdView adView = new AdView(activity);
         if (placementId == null) {

@@ -25,7 +25,7 @@ public class GoogleInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
         // Interstitials read "placementId" from the flat credentials, unlike banners, which pick
         // credentials by size.
-        String placementId = (String) getAdNetworkConfig().getCredentials().get("placementId");
+        String placementId = getAdNetworkConfig().getCredentials().get("placementId");
         if (placementId == null) {
             emitError(errorListener, "AdUnitId is null");
             return;

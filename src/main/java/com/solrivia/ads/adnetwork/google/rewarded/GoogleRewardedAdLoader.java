@@ -30,7 +30,7 @@ public class GoogleRewardedAdLoader extends BaseAdNetworkAdLoader {
     protected void loadAd(@NonNull Activity activity, @Nullable String zone, @Nullable AdNetworkAdLoader.SuccessListener successListener, @Nullable AdNetworkAdLoader.ErrorListener errorListener) {
         // The ad unit id comes from the "placementId" credential, and its value must be a String.
         // A missing key fails the load before any request is sent.
-        String adUnitId = (String) getAdNetworkConfig().getCredentials().get("placementId");
+        String adUnitId = getAdNetworkConfig().getCredentials().get("placementId");
         if (adUnitId == null) {
             emitError(errorListener, "AdUnitId is null");
             return;
