@@ -25,12 +25,12 @@ public class ChartboostInitialization extends BaseAdNetworkInitialization {
 
         // A missing key becomes an empty string, so the SDK always gets non-null strings. A value
         // that is not a String throws ClassCastException here.
-        String appId = (String) adNetworkConfig.getCredentials().get(ChartboostFactory.APP_ID);
+        String appId = adNetworkConfig.getCredentials().get(ChartboostFactory.APP_ID);
         if (appId == null) {
             appId = "";
         }
 
-        String appSignature = (String) adNetworkConfig.getCredentials().get(ChartboostFactory.APP_SIGNATURE);
+        String appSignature = adNetworkConfig.getCredentials().get(ChartboostFactory.APP_SIGNATURE);
         if (appSignature == null) {
             appSignature = "";
         }
