@@ -61,7 +61,7 @@ public abstract class VungleBasePriceLoader extends BaseAdNetworkPriceLoader {
         PrebidMobile.setPrebidServerHost(Host.createCustomHost(SolriviaInitialization.RTB_ENDPOINT));
 
         InterstitialAdUnit adUnit = new InterstitialAdUnit(activity, CONFIG_ID, adUnitFormats);
-        adUnit.setImpTagId((String) getAdNetworkConfig().getCredentials().get("placementId"));
+        adUnit.setImpTagId(getAdNetworkConfig().getCredentials().get("placementId"));
         adUnit.setBidFloor(bidFloor == null ? AdNetworkConfigExt.getBidFloor(getAdNetworkConfig()) : bidFloor);
         if (context != null) {
             adUnit.setCountryAlpha3(context.getCountryAlpha3());

@@ -18,7 +18,7 @@ public class VungleInitialization extends BaseAdNetworkInitialization {
 
     @Override
     protected void initializeAdNetwork(Context context, AdNetworkConfig adNetworkConfig, AdNetworkInitialization.SuccessListener successListener, AdNetworkInitialization.ErrorListener errorListener) {
-        VungleAds.init(context, (String) adNetworkConfig.getCredentials().get(VungleFactory.APP_ID), new InitializationListener() {
+        VungleAds.init(context, adNetworkConfig.getCredentials().get(VungleFactory.APP_ID), new InitializationListener() {
             @Override
             public void onSuccess() {
                 emitSuccess(successListener);

@@ -42,7 +42,7 @@ public class VungleInterstitialAdLoader extends BaseAdNetworkAdLoader {
     protected void loadAd(Activity activity, String zone, AdNetworkAdLoader.SuccessListener successListener, AdNetworkAdLoader.ErrorListener errorListener) {
         // The placement comes from the network credentials. If it is missing, no SDK object is
         // created and the load fails at once.
-        String placementId = (String) getAdNetworkConfig().getCredentials().get("placementId");
+        String placementId = getAdNetworkConfig().getCredentials().get("placementId");
 
         if (placementId == null) {
             emitError(errorListener, "placementId is null");
