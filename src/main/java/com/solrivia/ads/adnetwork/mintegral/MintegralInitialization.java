@@ -30,8 +30,8 @@ public class MintegralInitialization extends BaseAdNetworkInitialization {
 
         // Missing credentials are passed on as null. Present values must be Strings.
         Map<String, String> map = sdk.getMBConfigurationMap(
-                (String) adNetworkConfig.getCredentials().get(MintegralFactory.APP_ID),
-                (String) adNetworkConfig.getCredentials().get(MintegralFactory.APP_KEY)
+                adNetworkConfig.getCredentials().get(MintegralFactory.APP_ID),
+                adNetworkConfig.getCredentials().get(MintegralFactory.APP_KEY)
         );
         // Consent is set before init is called: 1 when the user gave GDPR consent, 0 otherwise.
         sdk.setConsentStatus(

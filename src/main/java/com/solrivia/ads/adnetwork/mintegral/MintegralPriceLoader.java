@@ -32,8 +32,8 @@ public abstract class MintegralPriceLoader extends BaseAdNetworkPriceLoader {
         AdNetworkConfig nAdNetworkConfig = getAdNetworkConfig();
         // The bid is keyed by the placement id and ad unit id credentials, in that order.
         BidManager manager = new BidManager(
-                (String) nAdNetworkConfig.getCredentials().get(MintegralFactory.PLACEMENT_ID),
-                (String) nAdNetworkConfig.getCredentials().get(MintegralFactory.AD_UNIT_ID)
+                nAdNetworkConfig.getCredentials().get(MintegralFactory.PLACEMENT_ID),
+                nAdNetworkConfig.getCredentials().get(MintegralFactory.AD_UNIT_ID)
         );
         // The listener is registered before bid() so the response cannot arrive unhandled.
         manager.setBidListener(new BidListennning() {

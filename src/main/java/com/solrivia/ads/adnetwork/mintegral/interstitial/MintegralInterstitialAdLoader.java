@@ -36,7 +36,7 @@ public class MintegralInterstitialAdLoader extends BaseAdNetworkAdLoader {
                           @NonNull final AdNetworkAdLoader.ErrorListener errorListener) {
         AdNetworkConfig adNetworkConfig = getAdNetworkConfig();
         // Credentials are read straight from the config map as Strings, with no lookup by size.
-        final MBNewInterstitialHandler interstitial = new MBNewInterstitialHandler(activity, (String) adNetworkConfig.getCredentials().get("placementId"), (String) adNetworkConfig.getCredentials().get("adUnitId"));
+        final MBNewInterstitialHandler interstitial = new MBNewInterstitialHandler(activity, adNetworkConfig.getCredentials().get("placementId"), adNetworkConfig.getCredentials().get("adUnitId"));
 
         // The listener is registered before load() so that early callbacks are handled.
         interstitial.setInterstitialVideoListener(new NewInterstitialListener() {

@@ -42,7 +42,7 @@ public class MintegralInterstitialIABAdLoader extends BaseAdNetworkAdLoader {
         AdNetworkConfig adNetworkConfig = getAdNetworkConfig();
         // The bid-specific handler is needed so that loadFromBid, showFromBid and isBidReady can
         // be used. Credentials come straight from the config map.
-        final MBBidNewInterstitialHandler interstitial = new MBBidNewInterstitialHandler(activity, (String) adNetworkConfig.getCredentials().get("placementId"), (String) adNetworkConfig.getCredentials().get("adUnitId"));
+        final MBBidNewInterstitialHandler interstitial = new MBBidNewInterstitialHandler(activity, adNetworkConfig.getCredentials().get("placementId"), adNetworkConfig.getCredentials().get("adUnitId"));
 
         // The listener is registered before loadFromBid so that no callback is missed.
         interstitial.setInterstitialVideoListener(new NewInterstitialListener() {

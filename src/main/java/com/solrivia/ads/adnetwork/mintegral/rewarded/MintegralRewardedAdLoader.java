@@ -53,8 +53,8 @@ public class MintegralRewardedAdLoader extends BaseAdNetworkAdLoader {
         // its own listener state.
         final MBRewardVideoHandler rewarded = new MBRewardVideoHandler(
             activity,
-            (String) adNetworkConfig.getCredentials().get("placementId"),
-            (String) adNetworkConfig.getCredentials().get("adUnitId")
+            adNetworkConfig.getCredentials().get("placementId"),
+            adNetworkConfig.getCredentials().get("adUnitId")
         );
 
         rewarded.setRewardVideoListener(new RewardVideoListener() {

@@ -62,8 +62,8 @@ public class MintegralRewardedIABAdLoader extends BaseAdNetworkAdLoader {
         // A new handler is made per load. The displayable keeps it for showFromBid and isBidReady.
         final MBBidRewardVideoHandler rewarded = new MBBidRewardVideoHandler(
             activity,
-            (String) adNetworkConfig.getCredentials().get("placementId"),
-            (String) adNetworkConfig.getCredentials().get("adUnitId")
+            adNetworkConfig.getCredentials().get("placementId"),
+            adNetworkConfig.getCredentials().get("adUnitId")
         );
 
         rewarded.setRewardVideoListener(new RewardVideoListener() {
