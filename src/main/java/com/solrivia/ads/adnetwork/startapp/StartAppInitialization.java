@@ -42,7 +42,7 @@ public class StartAppInitialization extends BaseAdNetworkInitialization {
                 .apply();
         // A missing appId is passed as an empty string, not null. Success is still emitted right
         // after init, with no check of the id.
-        String appId = (String) adNetworkConfig.getCredentials().get(StartAppFactory.APP_ID);
+        String appId = adNetworkConfig.getCredentials().get(StartAppFactory.APP_ID);
         StartAppSDK.init(context, appId != null ? appId : "", false);
         // Automatic interstitials are turned off, so full-screen ads appear through the
         // displayables' show().
