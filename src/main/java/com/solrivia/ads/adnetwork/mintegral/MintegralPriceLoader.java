@@ -29,11 +29,11 @@ public abstract class MintegralPriceLoader extends BaseAdNetworkPriceLoader {
 
     @Override
     protected void loadPrice(@Nullable String zone, @Nullable AdNetworkPriceLoader.SuccessListener successListener, @Nullable AdNetworkPriceLoader.ErrorListener errorListener) {
-        AdNetworkConfig nAdNetworkConfig = getAdNetworkConfig();
+        AdNetworkConfig adNetworkConfig = getAdNetworkConfig();
         // The bid is keyed by the placement id and ad unit id credentials, in that order.
         BidManager manager = new BidManager(
-                nAdNetworkConfig.getCredentials().get(MintegralFactory.PLACEMENT_ID),
-                nAdNetworkConfig.getCredentials().get(MintegralFactory.AD_UNIT_ID)
+                adNetworkConfig.getCredentials().get(MintegralFactory.PLACEMENT_ID),
+                adNetworkConfig.getCredentials().get(MintegralFactory.AD_UNIT_ID)
         );
         // The listener is registered before bid() so the response cannot arrive unhandled.
         manager.setBidListener(new BidListennning() {
@@ -60,16 +60,16 @@ public abstract class MintegralPriceLoader extends BaseAdNetworkPriceLoader {
                 }
                 // The same AdInfo goes to the loader and to the listener, so the loaded ad reports
                 // the bid price.
-                AdInfo nAdInfo = new AdInfo(getAdFormat(), price);
-                AdNetworkAdLoader nAdNetworkAdLoader = createAdNetworkAdLoader(
+                AdInfo adInfo = new AdInfo(getAdFormat(), price);
+                AdNetworkAdLoader adNetworkAdLoader = createAdNetworkAdLoader(
                         getAdNetworkInitialization(),
                         activity,
-                        nAdNetworkConfig,
-                        nAdInfo,
+                        adNetworkConfig,
+                        adInfo,
                         responsed.getBidToken()
                 );
 
-                emitSuccess(successListener, nAdNetworkAdLoader, nAdInfo);
+                emitSuccess(successListener, adNetworkAdLoader, adInfo);
             }
         });
         manager.bid();
@@ -79,5 +79,5 @@ public abstract class MintegralPriceLoader extends BaseAdNetworkPriceLoader {
      * bidToken is taken from the bid response and may be null.
      */
     @NonNull
-    protected abstract AdNetworkAdLoader createAdNetworkAdLoader(@NonNull AdNetworkInitialization adNetworkInitialization, @NonNull Activity activity, @NonNull AdNetworkConfig nAdNetworkConfig, @NonNull AdInfo nAdInfo, @Nullable String bidToken);
+    protected abstract AdNetworkAdLoader createAdNetworkAdLoader(@NonNull AdNetworkInitialization adNetworkInitialization, @NonNull Activity activity, @NonNull AdNetworkConfig adNetworkConfig, @NonNull AdInfo adInfo, @Nullable String bidToken);
 }
