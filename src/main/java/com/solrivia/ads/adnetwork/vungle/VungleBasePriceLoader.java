@@ -105,7 +105,7 @@ public abstract class VungleBasePriceLoader extends BaseAdNetworkPriceLoader {
     }
 
     /**
-     * winningUrlName is the winning bid's markup.
+     * adMarkup is the winning bid's markup.
      */
-    protected abstract BaseAdNetworkAdLoader getAdLoader(Activity activity, AdInfo adInfo, String winningUrlName);
+    protected abstract BaseAdNetworkAdLoader getAdLoader(Activity activity, AdInfo adInfo, String adMarkup);
 }

@@ -22,7 +22,7 @@ public class VungleInterstitialAdLoader extends BaseAdNetworkAdLoader {
 
     /**
      * Passed unchanged to load(). The factory path supplies an empty string; the price loader
-     * supplies the winning name.
+     * supplies the winning bid's markup.
      */
     private final String adMarkup;
 

@@ -27,7 +27,7 @@ public class VungleInterstitialFactory extends BaseAdNetworkFormatFactory {
 
     /**
      * On the bidding path, the price loader builds its ad loader in getAdLoader, using the AdInfo
-     * and winning name it supplies.
+     * and winning bid's markup it supplies.
      */
     @Override
     public AdNetworkPriceLoader getAdNetworkPriceLoader(Activity activity) {

@@ -34,8 +34,8 @@ public class VungleRewardedPriceLoader extends VungleBasePriceLoader {
     @Override
     protected BaseAdNetworkAdLoader getAdLoader(Activity activity,
                                                 AdInfo adInfo,
-                                                String winningUrlName) {
-        // winningUrlName is forwarded as adMarkup, so load() gets it in place of the empty string
+                                                String adMarkup) {
+        // adMarkup is passed on to the ad loader, so load() gets it in place of the empty string
         // used by the factory path.
         return new VungleRewardedAdLoader(getAdNetworkInitialization(),
                 activity,
@@ -44,7 +44,7 @@ public class VungleRewardedPriceLoader extends VungleBasePriceLoader {
                 getAdNetworkConfig(),
                 getAdNetworkConfigIndex(),
                 adInfo,
-                winningUrlName);
+                adMarkup);
     }
 
 }
