@@ -19,7 +19,7 @@ import java.util.EnumSet;
 public class VungleInterstitialPriceLoader extends VungleBasePriceLoader {
 
     public VungleInterstitialPriceLoader(AdNetworkInitialization adNetworkInitialization,
-                                         Activity context,
+                                         Activity activity,
                                          LogService logService,
                                          String logSessionId,
                                          AdNetworkConfig adNetworkConfig,
@@ -27,7 +27,7 @@ public class VungleInterstitialPriceLoader extends VungleBasePriceLoader {
                                          AdFormat adFormat) {
         // Interstitial bids accept both banner and video unit formats, while the rewarded price
         // loader asks only for video.
-        super(adNetworkInitialization, context, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat,
+        super(adNetworkInitialization, activity, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat,
                 EnumSet.of(AdUnitFormat.BANNER, AdUnitFormat.VIDEO), null);
     }
 

@@ -19,7 +19,7 @@ import java.util.EnumSet;
 public class VungleRewardedPriceLoader extends VungleBasePriceLoader {
 
     public VungleRewardedPriceLoader(AdNetworkInitialization adNetworkInitialization,
-                                     Activity context,
+                                     Activity activity,
                                      LogService logService,
                                      String logSessionId,
                                      AdNetworkConfig adNetworkConfig,
@@ -27,7 +27,7 @@ public class VungleRewardedPriceLoader extends VungleBasePriceLoader {
                                      AdFormat adFormat) {
         // Rewarded bids ask only for the video unit format, while the interstitial price loader
         // also accepts banner.
-        super(adNetworkInitialization, context, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat,
+        super(adNetworkInitialization, activity, logService, logSessionId, adNetworkConfig, adNetworkConfigIndex, adFormat,
                 EnumSet.of(AdUnitFormat.VIDEO), null);
     }
 
