@@ -38,8 +38,8 @@ public class PangleInterstitialAdLoader extends BaseAdNetworkAdLoader {
         // A missing "Slot ID" credential is passed as an empty string, never as null.
         PAGInterstitialAd.loadAd(slotId == null ? "" : slotId, request, new PAGInterstitialAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                emitError(errorListener, s);
+            public void onError(int errorCode, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override

@@ -30,8 +30,8 @@ public class PangleInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
         String slotId = getAdNetworkConfig().getCredentials().get("Slot ID");
         PAGInterstitialAd.loadAd(slotId == null ? "" : slotId, request, new PAGInterstitialAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                emitError(errorListener, s);
+            public void onError(int errorCode, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override

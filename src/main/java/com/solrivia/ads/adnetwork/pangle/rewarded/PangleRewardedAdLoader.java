@@ -38,8 +38,8 @@ public class PangleRewardedAdLoader extends BaseAdNetworkAdLoader {
         // A missing "Slot ID" credential is sent as an empty string instead of null.
         PAGRewardedAd.loadAd(slotId == null ? "" : slotId, request, new PAGRewardedAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                emitError(errorListener, s);
+            public void onError(int errorCode, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override

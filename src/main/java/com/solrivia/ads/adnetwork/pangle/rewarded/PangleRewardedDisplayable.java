@@ -64,7 +64,7 @@ public class PangleRewardedDisplayable extends BaseAdNetworkDisplayable {
             }
 
             @Override
-            public void onUserEarnedRewardFail(int i, String s) {
+            public void onUserEarnedRewardFail(int errorCode, String errorMessage) {
             }
         });
         rewardedAd.show(activity);
