@@ -57,8 +57,8 @@ public class MintegralInterstitialAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-                emitError(errorListener, s);
+            public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override
@@ -76,11 +76,11 @@ public class MintegralInterstitialAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
                 // A show failure is routed to the displayable, because the load listener has
                 // already completed.
                 if(displayable != null)
-                    displayable.emitDisplayFailed(s);
+                    displayable.emitDisplayFailed(errorMessage);
             }
 
             @Override

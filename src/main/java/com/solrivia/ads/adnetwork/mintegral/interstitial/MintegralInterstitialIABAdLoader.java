@@ -62,8 +62,8 @@ public class MintegralInterstitialIABAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-                emitError(errorListener, s);
+            public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override
@@ -81,11 +81,11 @@ public class MintegralInterstitialIABAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
                 // A show failure is routed to the displayable, because the load listener has
                 // already completed.
                 if(displayable != null)
-                    displayable.emitDisplayFailed(s);
+                    displayable.emitDisplayFailed(errorMessage);
             }
 
             @Override

@@ -84,8 +84,8 @@ public class MintegralRewardedAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                emitError(errorListener, s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
+                emitError(errorListener, errorMessage);
             }
 
             @Override
@@ -108,9 +108,9 @@ public class MintegralRewardedAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
                 if (displayable != null) {
-                    displayable.emitDisplayFailed(s);
+                    displayable.emitDisplayFailed(errorMessage);
                 }
             }
 

@@ -91,10 +91,10 @@ public class MintegralRewardedIABAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
                 // A load failure passes the SDK's message on unchanged, and no displayable is
                 // created.
-                emitError(errorListener, s);
+                emitError(errorListener, errorMessage);
             }
 
             @Override
@@ -117,9 +117,9 @@ public class MintegralRewardedIABAdLoader extends BaseAdNetworkAdLoader {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
                 if (displayable != null) {
-                    displayable.emitDisplayFailed(s);
+                    displayable.emitDisplayFailed(errorMessage);
                 }
             }
 
