@@ -31,7 +31,7 @@ public class AppLovinBannerAdLoader extends BaseBannerAdLoader {
     /**
      * BANNER_300x250 maps to MREC. Every other size falls back to the standard AppLovin banner.
      */
-    private AppLovinAdSize getAdppLovinSize(BannerSize bannerSize) {
+    private AppLovinAdSize getAppLovinSize(BannerSize bannerSize) {
         switch (bannerSize) {
             case BANNER_300x250:
                 return AppLovinAdSize.MREC;
@@ -47,7 +47,7 @@ public class AppLovinBannerAdLoader extends BaseBannerAdLoader {
         String sdkKey = getAdNetworkConfig().getCredentials().get(AppLovinFactory.SDK_KEY);
         AppLovinSdkSettings settings = new AppLovinSdkSettings(activity);
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(sdkKey, settings, activity);
-        AppLovinAdView bannerView = new AppLovinAdView(appLovinSdk, getAdppLovinSize(getBannerSize()), activity);
+        AppLovinAdView bannerView = new AppLovinAdView(appLovinSdk, getAppLovinSize(getBannerSize()), activity);
         // The listener is attached before loadNextAd, so a result that arrives immediately is not
         // missed.
         bannerView.setAdLoadListener(new AppLovinAdLoadListener() {
