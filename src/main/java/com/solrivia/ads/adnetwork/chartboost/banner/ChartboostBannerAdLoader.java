@@ -130,8 +130,8 @@ public class ChartboostBannerAdLoader extends BaseBannerAdLoader {
     /**
      * Only BANNER_300x250 maps to MEDIUM; every other size, null included, falls back to STANDARD.
      */
-    private Banner.BannerSize getChartboostSize(BannerSize localBannerSize) {
-        if (localBannerSize == BannerSize.BANNER_300x250) {
+    private Banner.BannerSize getChartboostSize(BannerSize bannerSize) {
+        if (bannerSize == BannerSize.BANNER_300x250) {
             return Banner.BannerSize.MEDIUM;
         }
 
