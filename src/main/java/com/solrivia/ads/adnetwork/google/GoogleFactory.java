@@ -39,9 +39,7 @@ public class GoogleFactory extends BaseAdNetworkFactory {
     @Override
     public AdNetworkType getAdNetworkTypeById(int adProviderId) {
         // put any provider-specific conditions here
-        AdNetworkType adProviderType = AdNetworkType.REGULAR;
-
-        return adProviderType;
+        return AdNetworkType.REGULAR;
     }
 
     @Override
