@@ -43,7 +43,7 @@ public class StartAppInterstitialDisplayable extends BaseAdNetworkDisplayable {
         }
         startAppAd.showAd(new AdDisplayListener() {
             @Override
-            public void adHidden(com.startapp.sdk.adsbase.Ad ad) {
+            public void adHidden(Ad ad) {
                 emitClosed();
             }
 
