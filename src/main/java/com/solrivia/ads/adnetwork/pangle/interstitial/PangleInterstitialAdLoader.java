@@ -46,12 +46,12 @@ public class PangleInterstitialAdLoader extends BaseAdNetworkAdLoader {
             public void onAdLoaded(PAGInterstitialAd ad) {
                 // The activity is read again once loading finishes, because it may be gone by
                 // then. No displayable is built without it.
-                Activity weakActivity = getActivity();
-                if (weakActivity == null) {
+                Activity currentActivity = getActivity();
+                if (currentActivity == null) {
                     emitError(errorListener, "activity is null");
                     return;
                 }
-                emitSuccess(successListener, new PangleInterstitialDisplayable(getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), getAdInfo().getAdFormat(), weakActivity, ad), getAdInfo());
+                emitSuccess(successListener, new PangleInterstitialDisplayable(getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), getAdInfo().getAdFormat(), currentActivity, ad), getAdInfo());
             }
         });
     }

@@ -37,8 +37,8 @@ public class PangleInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
             @Override
             public void onAdLoaded(PAGInterstitialAd ad) {
                 // Without a live activity, the loaded ad is dropped and an error is reported.
-                Activity weakActivity = getActivity();
-                if (weakActivity == null) {
+                Activity currentActivity = getActivity();
+                if (currentActivity == null) {
                     emitError(errorListener, "activity is null");
                     return;
                 }
@@ -58,7 +58,7 @@ public class PangleInterstitialPriceLoader extends BaseAdNetworkPriceLoader {
                 // The same AdInfo goes to the listener and to the ad loader, so both see one
                 // price.
                 AdInfo adInfo = new AdInfo(getAdFormat(), price);
-                emitSuccess(successListener, new PangleInterstitialAdLoader(getAdNetworkInitialization(), weakActivity, getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), adInfo, ad), adInfo);
+                emitSuccess(successListener, new PangleInterstitialAdLoader(getAdNetworkInitialization(), currentActivity, getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), adInfo, ad), adInfo);
             }
         });
     }

@@ -46,12 +46,12 @@ public class PangleRewardedAdLoader extends BaseAdNetworkAdLoader {
             public void onAdLoaded(PAGRewardedAd ad) {
                 // The activity may have been released while loading, so it is checked again. A
                 // missing activity ends in an error, not a displayable.
-                Activity weakActivity = getActivity();
-                if (weakActivity == null) {
+                Activity currentActivity = getActivity();
+                if (currentActivity == null) {
                     emitError(errorListener, "activity is null");
                     return;
                 }
-                emitSuccess(successListener, new PangleRewardedDisplayable(getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), getAdInfo().getAdFormat(), weakActivity, ad), getAdInfo());
+                emitSuccess(successListener, new PangleRewardedDisplayable(getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), getAdInfo().getAdFormat(), currentActivity, ad), getAdInfo());
             }
         });
     }

@@ -37,8 +37,8 @@ public class PangleRewardedPriceLoader extends BaseAdNetworkPriceLoader {
             @Override
             public void onAdLoaded(PAGRewardedAd ad) {
                 // If the activity is gone, the loaded ad is discarded and an error is reported.
-                Activity weakActivity = getActivity();
-                if (weakActivity == null) {
+                Activity currentActivity = getActivity();
+                if (currentActivity == null) {
                     emitError(errorListener, "activity is null");
                     return;
                 }
@@ -58,7 +58,7 @@ public class PangleRewardedPriceLoader extends BaseAdNetworkPriceLoader {
                 // The same AdInfo is handed to the listener and to the ad loader, so the price
                 // stays consistent.
                 AdInfo adInfo = new AdInfo(getAdFormat(), price);
-                emitSuccess(successListener, new PangleRewardedAdLoader(getAdNetworkInitialization(), weakActivity, getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), adInfo, ad), adInfo);
+                emitSuccess(successListener, new PangleRewardedAdLoader(getAdNetworkInitialization(), currentActivity, getLogService(), getLogSessionId(), getAdNetworkConfig(), getAdNetworkConfigIndex(), adInfo, ad), adInfo);
             }
         });
     }
