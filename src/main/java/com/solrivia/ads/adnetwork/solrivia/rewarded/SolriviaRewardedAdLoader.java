@@ -67,9 +67,9 @@ public class SolriviaRewardedAdLoader extends BaseAdNetworkAdLoader {
                 // The account id is the text before the first colon, e.g. "acct:xyz" gives "acct".
                 // A key made only of colons splits to an empty array, and then the account id is
                 // left as it was.
-                String[] sdkKeys = sdkKey.split(":");
-                if (sdkKeys.length > 0) {
-                    PrebidMobile.setPrebidServerAccountId(sdkKeys[0]);
+                String[] sdkKeyParts = sdkKey.split(":");
+                if (sdkKeyParts.length > 0) {
+                    PrebidMobile.setPrebidServerAccountId(sdkKeyParts[0]);
                 }
             }
             // These are static PrebidMobile settings. They are applied before the unit is created

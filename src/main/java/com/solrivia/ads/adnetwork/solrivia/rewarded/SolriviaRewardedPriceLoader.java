@@ -55,9 +55,9 @@ public class SolriviaRewardedPriceLoader extends BaseAdNetworkPriceLoader {
             String sdkKey = getAdsContext().getSdkKey();
             // The account id is the part of the SDK key before the first colon. A key of only
             // colons yields an empty array and leaves the account id unchanged.
-            String[] sdkKeys = sdkKey.split(":");
-            if (sdkKeys.length > 0) {
-                PrebidMobile.setPrebidServerAccountId(sdkKeys[0]);
+            String[] sdkKeyParts = sdkKey.split(":");
+            if (sdkKeyParts.length > 0) {
+                PrebidMobile.setPrebidServerAccountId(sdkKeyParts[0]);
             }
         }
         PrebidMobile.setPrebidServerHost(Host.createCustomHost("https://ortb.exchange.example/bid"));
