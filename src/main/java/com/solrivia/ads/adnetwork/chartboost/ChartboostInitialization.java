@@ -18,7 +18,7 @@ public class ChartboostInitialization extends BaseAdNetworkInitialization {
     }
 
     @Override
-    protected void initializeAdNetwork(Context applicationContext,
+    protected void initializeAdNetwork(Context context,
                                        AdNetworkConfig adNetworkConfig,
                                        AdNetworkInitialization.SuccessListener successListener,
                                        AdNetworkInitialization.ErrorListener errorListener) {
@@ -37,7 +37,7 @@ public class ChartboostInitialization extends BaseAdNetworkInitialization {
 
         // Calling getApplicationContext() keeps the SDK from holding on to an Activity context.
         Chartboost.startWithAppId(
-                applicationContext.getApplicationContext(),
+                context.getApplicationContext(),
                 appId,
                 appSignature,
                 startError -> {

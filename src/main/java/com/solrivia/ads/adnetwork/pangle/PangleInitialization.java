@@ -21,11 +21,11 @@ public class PangleInitialization extends BaseAdNetworkInitialization {
     }
 
     @Override
-    protected void initializeAdNetwork(@NonNull Context applicationContext,
+    protected void initializeAdNetwork(@NonNull Context context,
                                        @NonNull AdNetworkConfig adNetworkConfig,
                                        @NonNull AdNetworkInitialization.SuccessListener successListener,
                                        @NonNull AdNetworkInitialization.ErrorListener errorListener) {
-        PAGSdk.init(applicationContext,
+        PAGSdk.init(context,
                 new PAGConfig.Builder()
                         .appId(adNetworkConfig.getCredentials().get(PangleFactory.APP_ID))
                         .setGDPRConsent(getAdsContext().isGDPRConsent() ? 1 : 0)
