@@ -30,9 +30,9 @@ public class UnityInitializaion extends BaseAdNetworkInitialization {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         // Only the message reaches the error listener; the error enum is dropped.
-                        emitError(errorListener, s);
+                        emitError(errorListener, message);
                     }
                 }
         );
