@@ -34,7 +34,7 @@ public class YandexFactory extends BaseAdNetworkFactory {
     }
 
     @Override
-    public AdNetworkType getAdNetworkTypeById(int adNetworkTypeId) {
+    public AdNetworkType getAdNetworkTypeById(int adNetworkId) {
         // The id argument is ignored, so every Yandex placement is reported as REGULAR.
         return AdNetworkType.REGULAR;
     }
