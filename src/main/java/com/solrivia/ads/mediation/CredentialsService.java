@@ -161,7 +161,7 @@ public class CredentialsService {
         if (context == null) {
             return new Date();
         }
-        return Utilities.getOpenDate2(context);
+        return Utilities.getOpenDate(context);
     }
 
     private String getClickId() {

@@ -71,7 +71,7 @@ public final class Utilities {
     /**
      * The date the SDK first ran in this app, stored on first use.
      */
-    public static Date getOpenDate2(Context context) {
+    public static Date getOpenDate(Context context) {
         SharedPreferences preferences = getPreferences(context);
         long openDate = preferences.getLong(KEY_OPEN_DATE, 0);
         if (openDate == 0) {
