@@ -327,7 +327,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 							.waterfallIndex(adProviderIndex)
 							.providerId(adNetworkConfig.getId())
 							.rtbProviderId(currentBannerProvider.getRtbProviderId())
-							.errorCode(72414)
+							.errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
 							.format("banner")
 							.sessionId(sessionId)
 							.build());
@@ -586,17 +586,16 @@ public final class BannerAdsManager implements BannerInitializationListener,
 	@Override
 	public void onInitializationFailed(boolean tryNext, String name) {
 		AdsATALog.i(String.format("#ADSMANAGER-BANNER NOTIFICATION: Provider %s initialize crash.", name));
-		int progIndex = -3;
 		for (int i = 0; i < adProvidersList.size(); i++) {
 			BannerProvider currentBannerProvider = adProvidersList.get(i);
 			AdNetworkConfig adNetworkConfig = currentBannerProvider.getAdNetworkConfig();
 			if (adNetworkConfig.getName().equals(name)){
 				sendLog(new SdkLog.Builder()
 						.format("banner")
-						.waterfallIndex(progIndex)
+						.waterfallIndex(LogService.WF_INDEX_PROVIDER_FAILED_TO_INITIALIZE)
 						.providerId(adNetworkConfig.getId())
 						.rtbProviderId(currentBannerProvider.getRtbProviderId())
-						.errorCode(72418)
+						.errorCode(LogService.ERROR_PROVIDER_NOT_INITIALIZED)
 						.sessionId("I")
 						.build());
 				break;
@@ -629,7 +628,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 					.waterfallIndex(adProviderIndex)
 					.providerId(providerId)
 					.rtbProviderId(currentBannerProvider.getRtbProviderId())
-					.errorCode(92785)
+					.errorCode(LogService.PSEUDOERROR_BANNER_LOAD)
 					.sessionId(sessionId+ "_X")
 					.format("banner")
 					.build());
@@ -655,7 +654,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 					.waterfallIndex(adProviderIndex)
 					.providerId(adNetworkConfig.getId())
 					.rtbProviderId(currentBannerProvider.getRtbProviderId())
-					.errorCode(92786)
+					.errorCode(LogService.PSEUDOERROR_BANNER_FAILED_TO_LOAD)
 					.sessionId(sessionId + "_X")
 					.format("banner")
 					.build());
