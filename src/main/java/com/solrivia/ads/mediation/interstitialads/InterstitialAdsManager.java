@@ -165,7 +165,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
             SdkLog errorLog = new SdkLog.Builder()
                     .format(adType)
                     .providerId(1)
-                    .errorCode(72417)
+                    .errorCode(LogService.ERROR_SDK_NOT_STARTED)
                     .sessionId("2")
                     .build();
             sendLog(errorLog);
@@ -225,10 +225,10 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
                 SdkLog errorLog = new SdkLog.Builder()
                         .format(adType)
                         .sessionId(sessionId)
-                        .waterfallIndex(-2)
+                        .waterfallIndex(LogService.WF_INDEX_ALL_PROVIDERS_FAILED_AFTER_RETRY)
                         .providerId(1)
                         .zone(zone)
-                        .errorCode(72414)
+                        .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
                         .build();
                 sendLog(errorLog);
                 return false;
@@ -284,7 +284,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
                                     .providerId(adProvider.getAdNetworkConfig().getId())
                                     .rtbProviderId(adProvider.getRtbProviderId())
                                     .zone(zone)
-                                    .errorCode(72414)
+                                    .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
                                     .build();
                             sendLog(sdkLog);
                             adProviderIndex++;
@@ -315,7 +315,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
                     .format(adType)
                     .providerId(1)
                     .zone(zone)
-                    .errorCode(72416)
+                    .errorCode(LogService.ERROR_PROVIDER_EMPTY_QUEUE)
                     .build();
             sendLog(errorLog);
             return false;
@@ -571,10 +571,10 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
             SdkLog errorLog = new SdkLog.Builder()
                     .format(getAdType())
                     .sessionId("I")
-                    .waterfallIndex(-3)
+                    .waterfallIndex(LogService.WF_INDEX_PROVIDER_FAILED_TO_INITIALIZE)
                     .providerId(provider.getAdNetworkConfig().getId())
                     .rtbProviderId(provider.getRtbProviderId())
-                    .errorCode(72418)
+                    .errorCode(LogService.ERROR_PROVIDER_NOT_INITIALIZED)
                     .build();
             sendLog(errorLog);
         }
@@ -738,7 +738,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
                 .providerId(provider.getAdNetworkConfig().getId())
                 .rtbProviderId(provider.getRtbProviderId())
                 .zone(zoneToShow)
-                .errorCode(72414)
+                .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
                 .build();
         sendLog(sdkLog);
         // Continues the same walk at the next index. Past the end of a limited pass, bans reset
