@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.solrivia.ads.mediation.AdMediationSDK;
 import com.solrivia.ads.mediation.AdNetworkConfig;
+import com.solrivia.ads.mediation.LogService;
 import com.solrivia.ads.mediation.SdkLog;
 import com.solrivia.ads.mediation.logger.AdsATALog;
 
@@ -236,7 +237,7 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
                         .waterfallIndex(currentProviderIndex)
                         .providerId(provider.getProviderId())
                         .rtbProviderId(provider.getRtbProviderId())
-                        .errorCode(72414)
+                        .errorCode(LogService.ERROR_PROVIDER_NOT_SHOWN)
                         .build());
 
                 // The listener's answer decides the next step. If the answer stops loading,
