@@ -362,7 +362,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
             if (adProvider.isRTB()) {
                 rtbProviderCount++;
             } else {
-                if (adProvider.getInitializationState() == 0 || !ignoreInitialized) {
+                if (adProvider.getInitializationState() == InitializationState.NOT_STARTED || !ignoreInitialized) {
                     adProvider.initializeProviderSDK(activity, null);
                     // allInitialized is set only when the provider just started is the last one in
                     // the list.
@@ -503,7 +503,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
         for (int i = 0; i < adProvidersList.size(); i++) {
             InterstitialProvider AdProvider = adProvidersList.get(i);
             // Providers that never started loading are not updated.
-            if (AdProvider.getInitializationState() != 0) {
+            if (AdProvider.getInitializationState() != InitializationState.NOT_STARTED) {
                 AdProvider.updateProviderSDK(action, activity);
             }
         }

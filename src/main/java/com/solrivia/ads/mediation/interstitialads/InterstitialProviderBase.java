@@ -20,7 +20,7 @@ import java.util.Map;
 public abstract class InterstitialProviderBase implements InterstitialProvider {
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
     // 0 - empty, 1 - initialized, 2 - failed, 3 - loaded
-    protected int initializationState = 0;
+    protected int initializationState = InitializationState.NOT_STARTED;
     protected String mAdType;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Listener listener;
@@ -91,7 +91,7 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
     @Override
     public boolean isAvailable(final String zoneId) {
         // zoneId is ignored. Only the loaded state counts.
-        return initializationState == 3;
+        return initializationState == InitializationState.LOADED;
     }
 
     @Override
@@ -130,10 +130,10 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
                         AdsATALog.i(String.format("#PROVIDER =%s=(%s) INSTANTIATED", getAdNetworkConfig().getName(), mAdType));
                         // Only moves 0 to 1, so a loaded or failed state set by callbacks during
                         // init is not overwritten.
-                        if (initializationState == 0) initializationState = 1;
+                        if (initializationState == InitializationState.NOT_STARTED) initializationState = InitializationState.STARTED;
                     } catch (Exception | Error e) {
-                        boolean firstFailure = initializationState != 2;
-                        initializationState = 2;
+                        boolean firstFailure = initializationState != InitializationState.FAILED;
+                        initializationState = InitializationState.FAILED;
                         InterstitialProviderBase.this.listener.onInitializationFailed(InterstitialProviderBase.this, firstFailure);
                     }
                 }
@@ -157,13 +157,13 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
 
     protected void loadSuccess() {
         // State is set before notifying, so the listener already sees isAvailable true.
-        initializationState = 3;
+        initializationState = InitializationState.LOADED;
         listener.onLoadSuccess(this);
     }
 
     protected void loadFail(String message) {
-        boolean firstFailure = initializationState != 2;
-        initializationState = 2;
+        boolean firstFailure = initializationState != InitializationState.FAILED;
+        initializationState = InitializationState.FAILED;
         listener.onLoadFailed(this, firstFailure, message);
     }
 
@@ -175,7 +175,7 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
         listener.onAdClosed(this);
         // In manual loading mode, closing makes the provider unavailable until it loads again.
         if(getMediationContext().isManualInterstitialLoadingMode())
-            initializationState = 0;
+            initializationState = InitializationState.NOT_STARTED;
     }
 
     protected void click() {

@@ -74,7 +74,7 @@ public class ProviderSolrivia extends InterstitialProviderBase {
             showFailed();
             return;
         }
-        initializationState = 1;
+        initializationState = InitializationState.STARTED;
         displayable.show(null, message -> showFailed(), new RewardedDisplayListener() {
             @Override
             public void onDisplayed(String name) {
