@@ -20,6 +20,7 @@ import com.solrivia.ads.mediation.MediationSdkConfigProvider;
 import com.solrivia.ads.mediation.SdkLog;
 import com.solrivia.ads.mediation.common.ProviderUpdateAction;
 import com.solrivia.ads.mediation.common.Utilities;
+import com.solrivia.ads.mediation.interstitialads.InitializationState;
 import com.solrivia.ads.mediation.logger.AdsATALog;
 import com.solrivia.http.SimpleHttpClient;
 
@@ -477,7 +478,7 @@ public final class BannerAdsManager implements BannerInitializationListener,
 				BannerProvider provider = adProvidersList.get(i);
 				// skip providers whose initialization has not started
 				if (provider != null
-						&& provider.getInitializationState() != 0) {
+						&& provider.getInitializationState() != InitializationState.NOT_STARTED) {
 					provider.updateProviderSDK(action, activity);
 				}
 			} catch (Throwable e) {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.solrivia.ads.mediation.AdNetworkConfig;
 import com.solrivia.ads.mediation.MediationContext;
+import com.solrivia.ads.mediation.interstitialads.InitializationState;
 import com.solrivia.ads.mediation.logger.AdsATALog;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public abstract class BannerProviderBase implements BannerProvider {
 
     private Context context;
     // 0 = not initialized, 1 = loading, 2 = error, 3 = loaded
-    protected int initializationState = 0;
+    protected int initializationState = InitializationState.NOT_STARTED;
     protected boolean autoRefresh = true;
 
     private final MediationContext mediationContext;
@@ -99,8 +100,8 @@ public abstract class BannerProviderBase implements BannerProvider {
 
             // init may already set a state through loadSuccess or failLoad. Only an untouched 0
             // becomes 1 (loading).
-            if (initializationState == 0) {
-                initializationState = 1;
+            if (initializationState == InitializationState.NOT_STARTED) {
+                initializationState = InitializationState.STARTED;
             }
 
             AdsATALog.i(String.format("#PROVIDER =%s=(Banner) INSTANTIATED",
@@ -112,8 +113,8 @@ public abstract class BannerProviderBase implements BannerProvider {
 
             // This is false when the state was already 2, either from an earlier init failure or
             // from failLoad, so the listener can tell a first failure from a repeat.
-            boolean firstFailedInitialization = initializationState != 2;
-            initializationState = 2;
+            boolean firstFailedInitialization = initializationState != InitializationState.FAILED;
+            initializationState = InitializationState.FAILED;
 
             listener.onInitializationFailed(firstFailedInitialization, getAdNetworkConfig().getName());
         }
@@ -155,7 +156,7 @@ public abstract class BannerProviderBase implements BannerProvider {
 
     void loadSuccess() {
 
-        initializationState = 3;
+        initializationState = InitializationState.LOADED;
 
         // The state becomes 3 either way. The ad is attached only when this provider is active or
         // has the highest eCPM.
@@ -169,7 +170,7 @@ public abstract class BannerProviderBase implements BannerProvider {
 
         // The state is set to 2 even for an inactive provider. Only the active one clears
         // isBannerAvailable, logs and notifies the listener.
-        initializationState = 2;
+        initializationState = InitializationState.FAILED;
         boolean providerActive = bannerInfoProvider.isProviderActive(getAdNetworkConfig().getName());
         if(!providerActive){
             return;
