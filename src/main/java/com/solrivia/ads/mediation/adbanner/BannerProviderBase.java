@@ -197,7 +197,7 @@ public abstract class BannerProviderBase implements BannerProvider {
      */
     @Override
     public int getMinAndroidApiVer () {
-        return 14;
+        return Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     @Override

@@ -106,7 +106,7 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
      */
     @Override
     public int getMinAndroidApiVer() {
-        return 14; // Android 4.0
+        return Build.VERSION_CODES.ICE_CREAM_SANDWICH; // Android 4.0
     }
 
     protected abstract void init(Activity activity, String appKey);
