@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solrivia.ads.mediation.AdNetworkConfig;
 import com.solrivia.ads.mediation.MediationContext;
+import com.solrivia.ads.mediation.common.AdProvider;
 import com.solrivia.ads.mediation.logger.AdsATALog;
 
 import java.lang.reflect.Constructor;
@@ -23,13 +24,13 @@ public class NativeAdProviderSelectorBase {
     private Map<Integer, String> providerMap = new HashMap<Integer, String>();
 
     NativeAdProviderSelectorBase() {
-        providerMap.put(21, "com.solrivia.ads.mediation.nativeads.MyTargetNativeAdProvider");
-        providerMap.put(7, "com.solrivia.ads.mediation.nativeads.AdMobNativeAdProvider");
-        providerMap.put(5, "com.solrivia.ads.mediation.nativeads.StartAppNativeAdProvider");
-        providerMap.put(31, "com.solrivia.ads.mediation.nativeads.FacebookNativeAdProvider");
-        providerMap.put(18, "com.solrivia.ads.mediation.nativeads.MoPubNativeAdProvider");
-        providerMap.put(6, "com.solrivia.ads.mediation.nativeads.InMobiNativeAdProvider");
-        providerMap.put(40, "com.solrivia.ads.mediation.nativeads.RtbNativeAdProvider");
+        providerMap.put(AdProvider.MYTARGET_ID, "com.solrivia.ads.mediation.nativeads.MyTargetNativeAdProvider");
+        providerMap.put(AdProvider.ADMOB_ID, "com.solrivia.ads.mediation.nativeads.AdMobNativeAdProvider");
+        providerMap.put(AdProvider.STARTAPP_ID, "com.solrivia.ads.mediation.nativeads.StartAppNativeAdProvider");
+        providerMap.put(AdProvider.FACEBOOK_ID, "com.solrivia.ads.mediation.nativeads.FacebookNativeAdProvider");
+        providerMap.put(AdProvider.MOPUB_ID, "com.solrivia.ads.mediation.nativeads.MoPubNativeAdProvider");
+        providerMap.put(AdProvider.INMOBI_ID, "com.solrivia.ads.mediation.nativeads.InMobiNativeAdProvider");
+        providerMap.put(AdProvider.RTB_ID, "com.solrivia.ads.mediation.nativeads.RtbNativeAdProvider");
     }
 
     protected NativeAdProvider create(Context context, int adNetworkId,
