@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solrivia.ads.mediation.adbanner.BannerAdsManager;
+import com.solrivia.ads.mediation.common.AdProvider;
 import com.solrivia.ads.mediation.common.GDPRUserConsent;
 import com.solrivia.ads.mediation.common.ProviderUpdateAction;
 import com.solrivia.ads.mediation.common.TypeConverter;
@@ -330,7 +331,7 @@ public final class Mediation implements MediationContext {
 	}
 
 	private AdNetworkConfig getInHouseAdNetworkConfig() {
-		return new AdNetworkConfig.Builder(30, "InHouse")
+		return new AdNetworkConfig.Builder(AdProvider.INHOUSE_ID, AdProvider.INHOUSE)
 				.weight(999)
 				.build();
 	}
