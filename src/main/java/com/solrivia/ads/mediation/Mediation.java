@@ -71,8 +71,7 @@ public final class Mediation implements MediationContext {
 		this.credentialsResponse = null;
 		this.credentialsService = credentialsService;
 		this.statService = statService;
-		SessionLoggerService sessionLoggerService = new SessionLoggerService(logService);
-		this.sessionLoggerService = sessionLoggerService;
+		this.sessionLoggerService = new SessionLoggerService(logService);
 		this.interstitialAdsManager = new InterstitialAdsManager(this, logService);
 		this.imageAdsManager = new InterstitialAdsManager(this, logService);
 		this.videoAdsManager = new InterstitialAdsManager(this, logService);
@@ -81,8 +80,7 @@ public final class Mediation implements MediationContext {
 	}
 
 	public void setUserConsent(boolean allowAdsPersonalization) {
-		GDPRUserConsent gdprUserConsent = allowAdsPersonalization ? GDPRUserConsent.CONSENT : GDPRUserConsent.NOT_CONSENT;
-		this.gdprUserConsent = gdprUserConsent;
+		this.gdprUserConsent = allowAdsPersonalization ? GDPRUserConsent.CONSENT : GDPRUserConsent.NOT_CONSENT;
 	}
 
 	public void setTargetingParam(String key, String value) {
