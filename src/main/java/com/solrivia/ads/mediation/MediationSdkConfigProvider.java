@@ -26,7 +26,7 @@ public class MediationSdkConfigProvider extends BaseSdkConfigProvider<MediationS
                 getKey(),
                 getPlatform(),
                 getPlugin(),
-                "3.0.5",
+                AdMediationSDK.VERSION,
                 getContext().getPackageName(),
                 advertisingId,
                 Utilities.getInstalledProvidersJson(getContext()),
