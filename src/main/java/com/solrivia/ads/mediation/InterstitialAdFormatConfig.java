@@ -12,8 +12,8 @@ public class InterstitialAdFormatConfig extends AdFormatConfig {
     private final int threadCount;
     private final int secondaryThreadCount;
 
-    public InterstitialAdFormatConfig(boolean enabled, List<AdNetworkConfig> adNetworkConfigs, int cacheSize, int threadCount, int secondaryThreadCount) {
-        super(enabled, adNetworkConfigs);
+    public InterstitialAdFormatConfig(boolean useInhouse, List<AdNetworkConfig> adNetworkConfigs, int cacheSize, int threadCount, int secondaryThreadCount) {
+        super(useInhouse, adNetworkConfigs);
         this.cacheSize = cacheSize;
         this.threadCount = threadCount;
         this.secondaryThreadCount = secondaryThreadCount;
@@ -35,7 +35,7 @@ public class InterstitialAdFormatConfig extends AdFormatConfig {
     }
 
     /**
-     * Equality and hashCode cover only the three interstitial fields. The base class's enabled
+     * Equality and hashCode cover only the three interstitial fields. The base class's useInhouse
      * flag and adNetworkConfigs are not compared.
      */
     @Override

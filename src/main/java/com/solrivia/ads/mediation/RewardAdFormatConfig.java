@@ -8,14 +8,14 @@ public class RewardAdFormatConfig extends InterstitialAdFormatConfig {
     private final RewardSettings settings;
 
     public RewardAdFormatConfig(
-            final boolean isEnabled,
+            final boolean useInhouse,
             final List<AdNetworkConfig> adNetworkConfigList,
-            final int waitSec,
-            final int timeoutSec,
-            final int retryCount,
+            final int cacheSize,
+            final int threadCount,
+            final int secondaryThreadCount,
             final RewardSettings settings
     ) {
-        super(isEnabled, adNetworkConfigList, waitSec, timeoutSec, retryCount);
+        super(useInhouse, adNetworkConfigList, cacheSize, threadCount, secondaryThreadCount);
         this.settings = settings;
     }
 
