@@ -1,11 +1,11 @@
 package com.solrivia.ads.mediation;
 
 /**
- * Receives the initialization result: the waterfall size on success, or an error code on failure.
+ * Receives the initialization result. Both callbacks get the ad type mask given to initializeSDK.
  */
 public interface InitializationListener {
 
-    void onInitializationSuccess(int waterfallSize);
+    void onInitializationSuccess(int adTypeMask);
 
-    void onInitializationFail(int errorCode);
+    void onInitializationFail(int adTypeMask);
 }
