@@ -12,7 +12,7 @@ public interface MediationContext {
 
     String getSdkKey();
 
-    AdNetworkConfig getAdNetworkConfig(String format, String identifier);
+    AdNetworkConfig getAdNetworkConfig(String identifier, String format);
 
     boolean isAdNetworkDisabled(String format, String identifier);
 
@@ -32,7 +32,7 @@ public interface MediationContext {
 
     boolean isManualInterstitialLoadingMode();
 
-    Map<String, AdNetworkConfig> getAdNetworkConfigForAllTypes(String format);
+    Map<String, AdNetworkConfig> getAdNetworkConfigForAllTypes(String identifier);
 
     boolean isGDPRApplicable();
 
@@ -49,7 +49,7 @@ public interface MediationContext {
     boolean isWaterFallInitialized();
 
     /**
-     * Session ids are generated per zone.
+     * Session ids are generated per format.
      */
-    String generateSessionId(String zone);
+    String generateSessionId(String format);
 }
