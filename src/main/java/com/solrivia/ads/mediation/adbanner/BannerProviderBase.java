@@ -78,7 +78,7 @@ public abstract class BannerProviderBase implements BannerProvider {
     }
 
     @Override
-    public void initializeProviderSDK(Context context, String appId) {
+    public void initializeProviderSDK(Context context, String zone) {
         this.context = context;
 
         // BANNER_NOT_DEFINED skips the size check. Any other size missing from getSupportedSizes
@@ -96,7 +96,7 @@ public abstract class BannerProviderBase implements BannerProvider {
         }
         try {
 
-            init(context, appId);
+            init(context, zone);
 
             // init may already set a state through loadSuccess or failLoad. Only an untouched 0
             // becomes 1 (loading).
@@ -188,7 +188,7 @@ public abstract class BannerProviderBase implements BannerProvider {
         listener.onClick(getAdNetworkConfig().getName());
     }
 
-    abstract void init(Context context, String appId);
+    abstract void init(Context context, String zone);
 
     abstract void adToView();
 
