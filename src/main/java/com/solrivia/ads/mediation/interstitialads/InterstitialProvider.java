@@ -19,7 +19,7 @@ public interface InterstitialProvider {
 
     AdNetworkConfig getAdNetworkConfig();
 
-    boolean isAvailable(final String appKey);
+    boolean isAvailable(final String zoneId);
 
     void incShow();
 
@@ -34,7 +34,7 @@ public interface InterstitialProvider {
 
     int getInitializationState();
 
-    void initializeProviderSDK(final Activity activity, final String appKey);
+    void initializeProviderSDK(final Activity activity, final String zone);
 
     void stop();
 

@@ -109,10 +109,10 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
         return Build.VERSION_CODES.ICE_CREAM_SANDWICH; // Android 4.0
     }
 
-    protected abstract void init(Activity activity, String appKey);
+    protected abstract void init(Activity activity, String zone);
 
     @Override
-    public void initializeProviderSDK(final Activity activity, final String appKey) {
+    public void initializeProviderSDK(final Activity activity, final String zone) {
         // The Activity is held weakly so the provider does not keep it alive, and getActivity may
         // return null later.
         mActivity = new WeakReference<>(activity);
@@ -126,7 +126,7 @@ public abstract class InterstitialProviderBase implements InterstitialProvider {
                             getAdNetworkConfig().getName(), String.valueOf(getMinAndroidApiVer())));
                 } else {
                     try {
-                        init(activity, appKey);
+                        init(activity, zone);
                         AdsATALog.i(String.format("#PROVIDER =%s=(%s) INSTANTIATED", getAdNetworkConfig().getName(), mAdType));
                         // Only moves 0 to 1, so a loaded or failed state set by callbacks during
                         // init is not overwritten.
