@@ -18,7 +18,7 @@ public abstract class DefaultInterstitialListener implements InterstitialListene
     public abstract void onInterstitialStarted(String adTypeName, String interstitialNetworkName);
 
     @Override
-    public void onRewardedCompleted(String adTypeName,String interstitialNetworkName, String value) {
+    public void onRewardedCompleted(String networkName, String rewardName, String rewardAmount) {
     }
 
 }

@@ -21,33 +21,33 @@ public class ListenerAdapter extends SingleListenerAdapterBase implements Inters
         return isInitialized;
     }
 
-    public void onFirstInterstitialLoad(String providerName, String zoneId) {
-        // providerName and zoneId are ignored. Every registered load listener is notified.
+    public void onFirstInterstitialLoad(String adType, String networkName) {
+        // adType and networkName are ignored. Every registered load listener is notified.
         loadSuccess();
     }
 
-    public void onInterstitialStarted(String providerName, String zoneId) {
+    public void onInterstitialStarted(String adType, String networkName) {
         start();
     }
 
-    public void onInterstitialClicked(String providerName, String zoneId) {
+    public void onInterstitialClicked(String adType, String networkName) {
         click();
     }
 
-    public void onInterstitialClosed(String providerName, String zoneId) {
+    public void onInterstitialClosed(String adType, String networkName) {
         close();
     }
 
-    public void onInterstitialFailLoad(String providerName, String errorMessage) {
+    public void onInterstitialFailLoad(String adType, String errorMessage) {
         loadFail(errorMessage);
     }
 
-    public void onRewardedCompleted(String providerName, String zoneId, String rewardType) {
+    public void onRewardedCompleted(String networkName, String rewardName, String rewardAmount) {
         rewardComplete();
     }
 
     @Override
-    public boolean onInterstitialFailedToShow(String appKey) {
+    public boolean onInterstitialFailedToShow(String adType) {
         // Always reports the failure as unhandled.
         return false;
     }
