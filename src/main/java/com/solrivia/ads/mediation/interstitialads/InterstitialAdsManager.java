@@ -565,7 +565,7 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
     }
 
     @Override
-    public void onInitializationFailed(InterstitialProvider provider, boolean isWithOtherNetworks) {
+    public void onInitializationFailed(InterstitialProvider provider, boolean firstFailure) {
         AdsATALog.i(String.format("#ADSMANAGER-INTERSTITIAL NOTIFICATION: Provider %s initialize crash.", provider.getAdNetworkConfig().getName()));//Provider isn't initialize
         if (provider != null && provider.getAdNetworkConfig() != null) {
             SdkLog errorLog = new SdkLog.Builder()
@@ -579,8 +579,8 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
             sendLog(errorLog);
         }
 
-        // Moves on to the next provider only when the failed one allows other networks.
-        if (isWithOtherNetworks) {
+        // Moves on to the next provider only on the provider's first failure.
+        if (firstFailure) {
             startInitializationNextProvider();
         }
     }
@@ -607,10 +607,9 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
     }
 
     @Override
-    public void onLoadFailed(InterstitialProvider provider, boolean isWithOtherNetworks, String message) {
-        // In automatic mode the next provider is tried only when the failing provider allows other
-        // networks.
-        if (isWithOtherNetworks || getMediationContext().isManualInterstitialLoadingMode()) {
+    public void onLoadFailed(InterstitialProvider provider, boolean firstFailure, String message) {
+        // In automatic mode the next provider is tried only on the failing provider's first failure.
+        if (firstFailure || getMediationContext().isManualInterstitialLoadingMode()) {
             startInitializationNextProvider();
         }
         AdsATALog.i(String.format("#PROVIDER =%s=(%s) AD UNAVAILABLE. Error code: %s", provider.getAdNetworkConfig().getName(), mAdType, message));//Provider return false for isAvailable()
