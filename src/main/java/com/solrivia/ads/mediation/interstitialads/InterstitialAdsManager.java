@@ -501,10 +501,10 @@ public final class InterstitialAdsManager implements InterstitialProvider.Listen
             tryShowWhenNotInitialized = false;
         }
         for (int i = 0; i < adProvidersList.size(); i++) {
-            InterstitialProvider AdProvider = adProvidersList.get(i);
+            InterstitialProvider adProvider = adProvidersList.get(i);
             // Providers that never started loading are not updated.
-            if (AdProvider.getInitializationState() != InitializationState.NOT_STARTED) {
-                AdProvider.updateProviderSDK(action, activity);
+            if (adProvider.getInitializationState() != InitializationState.NOT_STARTED) {
+                adProvider.updateProviderSDK(action, activity);
             }
         }
     }
