@@ -76,12 +76,12 @@ public class InterstitialAdProviderPopulateBase implements InterstitialAdProvide
 
             if (className != null && !mediationContext.isAdNetworkDisabled(adType, name)) {
                 try {
-                    Class<?> AppProvider = Class.forName(className);
+                    Class<?> providerClass = Class.forName(className);
 
                     // getDeclaredMethod does not search superclasses, and invoke(null) needs a
                     // static method, so each provider class must declare a static no-argument
                     // isProviderInstalled itself.
-                    Method method = AppProvider.getDeclaredMethod("isProviderInstalled");
+                    Method method = providerClass.getDeclaredMethod("isProviderInstalled");
                     method.setAccessible(true);
                     boolean isProviderInstalled = (boolean) method.invoke(null);
 
@@ -97,7 +97,7 @@ public class InterstitialAdProviderPopulateBase implements InterstitialAdProvide
                         if (currentAdFormatAdNetworkConfig != null) {
                             // The constructor signature must match exactly; the manager is passed
                             // in as the provider's Listener.
-                            providers.add((InterstitialProvider) AppProvider
+                            providers.add((InterstitialProvider) providerClass
                                     .getDeclaredConstructor(String.class, Map.class, MediationContext.class, InterstitialProvider.Listener.class)
                                     .newInstance(adType, adNetworkConfigs, mediationContext, interstitialManager));
                         }
