@@ -18,21 +18,21 @@ public final class RewardedAdProviderPopulateBase extends InterstitialAdProvider
 
 
     @Override
-    protected void populateClasses(Map<String, String> strings) {
-        strings.put("AdColony", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAdColony");
-        strings.put("Applovin", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAppLovin");
-        strings.put("StartApp", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderStartApp");
-        strings.put("UnityAds", "com.solrivia.ads.mediation.interstitialads.ProviderUnityAds");
-        strings.put("Google Admob", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAdMob");
-        strings.put("MyTarget", "com.solrivia.ads.mediation.interstitialads.ProviderMyTarget");
-        strings.put("Vungle", "com.solrivia.ads.mediation.interstitialads.ProviderVungle");
-        strings.put("Supersonic", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderSupersonic");
-        strings.put("InHouse", "com.solrivia.ads.mediation.interstitialads.ProviderInHouse");
-        strings.put("Facebook", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderFacebook");
-        strings.put("Tapjoy", "com.solrivia.ads.mediation.interstitialads.ProviderTapjoy");
-        strings.put("Ogury", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderOgury");
-        strings.put("InMobi", "com.solrivia.ads.mediation.interstitialads.ProviderInMobi");
-        strings.put("Tiktok", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderTiktok");
-        strings.put("Solrivia", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderSolrivia");
+    protected void populateClasses(Map<String, String> providerMap) {
+        providerMap.put("AdColony", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAdColony");
+        providerMap.put("Applovin", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAppLovin");
+        providerMap.put("StartApp", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderStartApp");
+        providerMap.put("UnityAds", "com.solrivia.ads.mediation.interstitialads.ProviderUnityAds");
+        providerMap.put("Google Admob", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderAdMob");
+        providerMap.put("MyTarget", "com.solrivia.ads.mediation.interstitialads.ProviderMyTarget");
+        providerMap.put("Vungle", "com.solrivia.ads.mediation.interstitialads.ProviderVungle");
+        providerMap.put("Supersonic", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderSupersonic");
+        providerMap.put("InHouse", "com.solrivia.ads.mediation.interstitialads.ProviderInHouse");
+        providerMap.put("Facebook", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderFacebook");
+        providerMap.put("Tapjoy", "com.solrivia.ads.mediation.interstitialads.ProviderTapjoy");
+        providerMap.put("Ogury", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderOgury");
+        providerMap.put("InMobi", "com.solrivia.ads.mediation.interstitialads.ProviderInMobi");
+        providerMap.put("Tiktok", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderTiktok");
+        providerMap.put("Solrivia", "com.solrivia.ads.mediation.interstitialads.rewarded.ProviderSolrivia");
     }
 }

@@ -15,7 +15,7 @@ public class VideoAdProviderPopulate extends InterstitialAdProviderPopulateBase 
      * Adds nothing of its own. The video table is whatever the base implementation fills in.
      */
     @Override
-    protected void populateClasses(Map<String, String> strings) {
-        super.populateClasses(strings);
+    protected void populateClasses(Map<String, String> providerMap) {
+        super.populateClasses(providerMap);
     }
 }
