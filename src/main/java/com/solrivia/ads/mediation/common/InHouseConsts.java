@@ -5,9 +5,6 @@ public class InHouseConsts {
 
     public static final String APP_PATH = "apps";
     public static final String APP_NAME = "store_id";
-    /**
-     * The C in CLICK here is not a Latin letter. Copy the name when referencing it.
-     */
-    public static final String APP_СLICK = "click_id";
+    public static final String APP_CLICK = "click_id";
 
 }

@@ -86,7 +86,7 @@ public final class Utilities {
      * absent.
      */
     public static String getInHouseClickId(Context context) {
-        try (Cursor cursor = context.getContentResolver().query(getInHouseUri(), new String[]{InHouseConsts.APP_СLICK},
+        try (Cursor cursor = context.getContentResolver().query(getInHouseUri(), new String[]{InHouseConsts.APP_CLICK},
                 InHouseConsts.APP_NAME + "=?", new String[]{context.getPackageName()}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
