@@ -1,6 +1,7 @@
 package com.solrivia.ads.mediation.common;
 
 import com.solrivia.ads.mediation.AdFormat;
+import com.solrivia.ads.mediation.AdMediationSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +14,13 @@ public class TypeConverter {
      */
     public static int getMaskForType(String t){
         switch (t){
-            case "image": return 1;
-            case "video": return 2;
-            case "interstitial": return 4;
-            case "reward": return 8;
-            case "banner": return 32;
-            case "native": return 16;
-            case "audio": return 64;
+            case "image": return AdMediationSDK.MASK_IMAGE;
+            case "video": return AdMediationSDK.MASK_VIDEO;
+            case "interstitial": return AdMediationSDK.MASK_INTERSTITIAL;
+            case "reward": return AdMediationSDK.MASK_REWARDED;
+            case "banner": return AdMediationSDK.MASK_BANNER;
+            case "native": return AdMediationSDK.MASK_NATIVE;
+            case "audio": return AdMediationSDK.MASK_AUDIO;
             default: return 0;
         }
     }
@@ -44,13 +45,13 @@ public class TypeConverter {
     public static String[] getTypesFromMask(int mask) {
         List<String> types = new ArrayList<>();
 
-        if ((mask & 1) == 1) types.add("image");
-        if ((mask & 2) == 2) types.add("video");
-        if ((mask & 4) == 4) types.add("interstitial");
-        if ((mask & 8) == 8) types.add("reward");
-        if ((mask & 32) == 32) types.add("banner");
-        if ((mask & 16) == 16) types.add("native");
-        if ((mask & 64) == 64) types.add("audio");
+        if ((mask & AdMediationSDK.MASK_IMAGE) == AdMediationSDK.MASK_IMAGE) types.add("image");
+        if ((mask & AdMediationSDK.MASK_VIDEO) == AdMediationSDK.MASK_VIDEO) types.add("video");
+        if ((mask & AdMediationSDK.MASK_INTERSTITIAL) == AdMediationSDK.MASK_INTERSTITIAL) types.add("interstitial");
+        if ((mask & AdMediationSDK.MASK_REWARDED) == AdMediationSDK.MASK_REWARDED) types.add("reward");
+        if ((mask & AdMediationSDK.MASK_BANNER) == AdMediationSDK.MASK_BANNER) types.add("banner");
+        if ((mask & AdMediationSDK.MASK_NATIVE) == AdMediationSDK.MASK_NATIVE) types.add("native");
+        if ((mask & AdMediationSDK.MASK_AUDIO) == AdMediationSDK.MASK_AUDIO) types.add("audio");
 
         return types.toArray(new String[0]);
     }
@@ -61,13 +62,13 @@ public class TypeConverter {
     public static AdFormat[] getAdTypeListFromMask(int mask) {
         List<AdFormat> types = new ArrayList<>();
 
-        if ((mask & 1) == 1) types.add(AdFormat.IMAGE);
-        if ((mask & 2) == 2) types.add(AdFormat.VIDEO);
-        if ((mask & 4) == 4) types.add(AdFormat.INTERSTITIAL);
-        if ((mask & 8) == 8) types.add(AdFormat.REWARDED);
-        if ((mask & 32) == 32) types.add(AdFormat.BANNER);
-        if ((mask & 16) == 16) types.add(AdFormat.NATIVE);
-        if ((mask & 64) == 64) types.add(AdFormat.AUDIO);
+        if ((mask & AdMediationSDK.MASK_IMAGE) == AdMediationSDK.MASK_IMAGE) types.add(AdFormat.IMAGE);
+        if ((mask & AdMediationSDK.MASK_VIDEO) == AdMediationSDK.MASK_VIDEO) types.add(AdFormat.VIDEO);
+        if ((mask & AdMediationSDK.MASK_INTERSTITIAL) == AdMediationSDK.MASK_INTERSTITIAL) types.add(AdFormat.INTERSTITIAL);
+        if ((mask & AdMediationSDK.MASK_REWARDED) == AdMediationSDK.MASK_REWARDED) types.add(AdFormat.REWARDED);
+        if ((mask & AdMediationSDK.MASK_BANNER) == AdMediationSDK.MASK_BANNER) types.add(AdFormat.BANNER);
+        if ((mask & AdMediationSDK.MASK_NATIVE) == AdMediationSDK.MASK_NATIVE) types.add(AdFormat.NATIVE);
+        if ((mask & AdMediationSDK.MASK_AUDIO) == AdMediationSDK.MASK_AUDIO) types.add(AdFormat.AUDIO);
 
         return types.toArray(new AdFormat[0]);
     }
