@@ -35,11 +35,9 @@ public class SessionLoggerService {
 
         if (resumeTime != -1) {
             if (pauseTime != -1) {
-                final long diffSec = (pauseTime - resumeTime) / 1000;
-                result = diffSec;
+                result = (pauseTime - resumeTime) / 1000;
             } else {
-                final long curTime = new Date().getTime();
-                result = (int) ((curTime - resumeTime) / 1000);
+                result = (int) ((new Date().getTime() - resumeTime) / 1000);
             }
         }
 
