@@ -10,9 +10,6 @@ public class CacheSettings {
      * The arguments are stored as given, with no range check.
      */
     public CacheSettings(int cacheSize, int nthreads0, int nthreads){
-        this.cacheSize = 0;
-        this.nthreads0 = 0;
-        this.nthreads = 0;
         this.cacheSize = cacheSize;
         this.nthreads0 = nthreads0;
         this.nthreads = nthreads;
