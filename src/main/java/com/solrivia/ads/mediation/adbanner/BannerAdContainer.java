@@ -350,7 +350,7 @@ public final class BannerAdContainer extends LinearLayout
             return 320;
         } else {
             float density = getContext().getResources().getDisplayMetrics().density;
-            return (int) ((float) lp.width / density);
+            return (int) (lp.width / density);
         }
     }
 
@@ -361,7 +361,7 @@ public final class BannerAdContainer extends LinearLayout
             return 50;
         } else {
             float density = getContext().getResources().getDisplayMetrics().density;
-            return (int) ((float) lp.height / density);
+            return (int) (lp.height / density);
         }
     }
 
