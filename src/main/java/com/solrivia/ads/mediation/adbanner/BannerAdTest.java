@@ -37,7 +37,7 @@ public class BannerAdTest extends LinearLayout {
         super.onAttachedToWindow();
     }
 
-    public void createBanner(Boolean sdkStatus,Boolean applicationPlatformStatus) {
+    public void createBanner(Boolean isInitialized,Boolean isModerated) {
 
         this.setOrientation(VERTICAL);
 
@@ -51,11 +51,11 @@ public class BannerAdTest extends LinearLayout {
         String textBanner;
         // Both Booleans are unboxed, so null throws. SDK status is checked first: red means not
         // initialized, yellow means awaiting moderation, green means moderated.
-        if(!sdkStatus) {
+        if(!isInitialized) {
             textBanner = "SDK is not initialized.";
             hexColor = "#FF0000";
         }
-        else if(!applicationPlatformStatus){
+        else if(!isModerated){
             textBanner = "SDK successfully initialized. Your application to moderation.";
             hexColor = "#FFFF00";
         }
