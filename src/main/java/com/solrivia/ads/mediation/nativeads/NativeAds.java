@@ -271,8 +271,7 @@ public final class NativeAds implements NativeAdProvider.OnAdLoadListener, Nativ
 
         AdsATALog.i(String.format("#NativeAds: init provider %s: %s", providerDescriptor.getName(), providerDescriptor.getEcpm()));
 
-        NativeAdProvider provider = nativeAdsManager.getProvider(context, providerDescriptor, this);
-        return provider;
+        return nativeAdsManager.getProvider(context, providerDescriptor, this);
     }
 
     private void notifyLoadAd(List<NativeAd> newAds) {
