@@ -105,48 +105,48 @@ public class CredentialsJsonStringDeserialization implements JsonStringDeseriali
      * A missing section gives a null config rather than an empty one, so callers can tell a format
      * that is not configured.
      */
-    private AdFormatConfig parseWaterfall(JSONObject viewObj) {
-        if (viewObj == null) {
+    private AdFormatConfig parseWaterfall(JSONObject waterfallObj) {
+        if (waterfallObj == null) {
             return null;
         }
         return new AdFormatConfig(
-                viewObj.optBoolean(USE_INHOUSE),
-                parseProviders(viewObj.optJSONArray(PROVIDERS))
+                waterfallObj.optBoolean(USE_INHOUSE),
+                parseProviders(waterfallObj.optJSONArray(PROVIDERS))
         );
     }
 
-    private InterstitialAdFormatConfig parseInterstitialWaterfall(JSONObject viewObj) {
-        if (viewObj == null) {
+    private InterstitialAdFormatConfig parseInterstitialWaterfall(JSONObject waterfallObj) {
+        if (waterfallObj == null) {
             return null;
         }
         return new InterstitialAdFormatConfig(
-                viewObj.optBoolean(USE_INHOUSE),
-                parseProviders(viewObj.optJSONArray(PROVIDERS)),
-                viewObj.optInt(CACHE_SIZE),
-                viewObj.optInt(NTHREADS),
-                viewObj.optInt(NTHREADS0)
+                waterfallObj.optBoolean(USE_INHOUSE),
+                parseProviders(waterfallObj.optJSONArray(PROVIDERS)),
+                waterfallObj.optInt(CACHE_SIZE),
+                waterfallObj.optInt(NTHREADS),
+                waterfallObj.optInt(NTHREADS0)
         );
     }
 
-    private RewardAdFormatConfig parseRewardWaterfall(JSONObject viewObj) {
-        if (viewObj == null) {
+    private RewardAdFormatConfig parseRewardWaterfall(JSONObject waterfallObj) {
+        if (waterfallObj == null) {
             return null;
         }
         return new RewardAdFormatConfig(
-                viewObj.optBoolean(USE_INHOUSE),
-                parseProviders(viewObj.optJSONArray(PROVIDERS)),
-                viewObj.optInt(CACHE_SIZE),
-                viewObj.optInt(NTHREADS),
-                viewObj.optInt(NTHREADS0),
-                parseRewardSettings(viewObj.optJSONObject(SETTINGS))
+                waterfallObj.optBoolean(USE_INHOUSE),
+                parseProviders(waterfallObj.optJSONArray(PROVIDERS)),
+                waterfallObj.optInt(CACHE_SIZE),
+                waterfallObj.optInt(NTHREADS),
+                waterfallObj.optInt(NTHREADS0),
+                parseRewardSettings(waterfallObj.optJSONObject(SETTINGS))
         );
     }
 
-    private RewardSettings parseRewardSettings(JSONObject viewObj) {
+    private RewardSettings parseRewardSettings(JSONObject settingsObj) {
         return new RewardSettings(
-                JSONObjectExt.optString(viewObj, CALLBACK_URL),
-                JSONObjectExt.optString(viewObj, CURRENCY_AMOUNT),
-                JSONObjectExt.optString(viewObj, CURRENCY_NAME)
+                JSONObjectExt.optString(settingsObj, CALLBACK_URL),
+                JSONObjectExt.optString(settingsObj, CURRENCY_AMOUNT),
+                JSONObjectExt.optString(settingsObj, CURRENCY_NAME)
         );
     }
 
