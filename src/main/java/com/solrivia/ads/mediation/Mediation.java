@@ -53,8 +53,8 @@ public final class Mediation implements MediationContext {
 	private final StatService statService;
 	private String sdkKey;
 	private GDPRUserConsent gdprUserConsent = GDPRUserConsent.UNDEFINED;
-	private final Map<String, String> targetingParams = new HashMap();
-	private final Map<String, List<String>> disabledProviders = new HashMap();
+	private final Map<String, String> targetingParams = new HashMap<>();
+	private final Map<String, List<String>> disabledProviders = new HashMap<>();
 	/**
 	 * Weak so the activity is not retained; getActivity can return null once it is collected.
 	 */
@@ -64,8 +64,8 @@ public final class Mediation implements MediationContext {
 	private volatile boolean isInitialized;
 	private boolean isManualInterstitialLoadingMode = false;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final List<InitializationListener> listeners = new ArrayList();
-	private final List<BannerAdsManager> bannerListeners = new ArrayList();
+	private final List<InitializationListener> listeners = new ArrayList<>();
+	private final List<BannerAdsManager> bannerListeners = new ArrayList<>();
 
 	public Mediation(CredentialsService credentialsService, StatService statService, LogService logService) {
 		this.credentialsResponse = null;
