@@ -53,9 +53,7 @@ public class DeviceStatService implements StatService {
         // Location is optional. If it is unavailable, the request is sent without lat and lon.
         addLatLon(builder, packageName);
 
-        StatRequest statRequest = builder.build();
-
-        statWebService.sendStat(statRequest);
+        statWebService.sendStat(builder.build());
     }
 
     /**
