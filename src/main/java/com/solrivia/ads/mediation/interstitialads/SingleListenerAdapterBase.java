@@ -66,8 +66,8 @@ public abstract class SingleListenerAdapterBase {
 
     public void addLoadEventsListener(OnSingleListenerLoadEvents listener) {
         for (int i = 0; i < onLoadEventsListeners.size(); i++) {
-            WeakReference<OnSingleListenerLoadEvents> li = onLoadEventsListeners.get(i);
-            OnSingleListenerLoadEvents item = li.get();
+            WeakReference<OnSingleListenerLoadEvents> listenerRef = onLoadEventsListeners.get(i);
+            OnSingleListenerLoadEvents item = listenerRef.get();
             // A listener equal to one already registered is not added twice. Cleared references
             // stay until the next notification.
             if (item != null && item.equals(listener))
@@ -78,11 +78,11 @@ public abstract class SingleListenerAdapterBase {
 
     public void removeLoadEventsListener(OnSingleListenerLoadEvents listener) {
         for (int i = 0; i < onLoadEventsListeners.size(); i++) {
-            WeakReference<OnSingleListenerLoadEvents> li = onLoadEventsListeners.get(i);
-            OnSingleListenerLoadEvents item = li.get();
+            WeakReference<OnSingleListenerLoadEvents> listenerRef = onLoadEventsListeners.get(i);
+            OnSingleListenerLoadEvents item = listenerRef.get();
             if (item != null && item.equals(listener)) {
                 // Only the first equal listener is removed.
-                onLoadEventsListeners.remove(li);
+                onLoadEventsListeners.remove(listenerRef);
                 return;
             }
         }
@@ -104,12 +104,12 @@ public abstract class SingleListenerAdapterBase {
             // skips none of the others; remember the collected references
             List<WeakReference<OnSingleListenerLoadEvents>> loadEventsListeners = new ArrayList<>(onLoadEventsListeners);
             for (int i = 0; i < loadEventsListeners.size(); i++) {
-                WeakReference<OnSingleListenerLoadEvents> lefr = loadEventsListeners.get(i);
-                OnSingleListenerLoadEvents le = lefr.get();
-                if (le != null)
-                    notifyLoadEvents.onNotifyLoadEvents(le);
+                WeakReference<OnSingleListenerLoadEvents> listenerRef = loadEventsListeners.get(i);
+                OnSingleListenerLoadEvents listener = listenerRef.get();
+                if (listener != null)
+                    notifyLoadEvents.onNotifyLoadEvents(listener);
                 else
-                    invalidLoadEventsListenersRef.add(lefr);
+                    invalidLoadEventsListenersRef.add(listenerRef);
             }
 
             // Removal is by reference, not by position, so a callback that shortened the list
