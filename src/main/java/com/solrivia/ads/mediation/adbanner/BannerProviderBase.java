@@ -138,12 +138,12 @@ public abstract class BannerProviderBase implements BannerProvider {
     private void patchWebView(View v) {
         if (v instanceof WebView) {
             // give the WebView an almost transparent background
-            WebView wV = (WebView) v;
-            wV.setBackgroundColor(Color.argb(1, 0, 0, 0));
+            WebView webView = (WebView) v;
+            webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
         } else if (v instanceof ViewGroup) {
-            ViewGroup vG = (ViewGroup) v;
-            for (int i = 0; i < vG.getChildCount(); i++) {
-                patchWebView(vG.getChildAt(i));
+            ViewGroup viewGroup = (ViewGroup) v;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                patchWebView(viewGroup.getChildAt(i));
             }
         }
     }
