@@ -67,7 +67,7 @@ public class DefaultSdkLogDatabaseService implements SdkLogDatabaseService {
                 try (Cursor cursor = db.query(TABLE_LOG, null, null, null, null, null, null, null)) {
                     while (cursor.moveToNext()) {
                         try {
-                            JSONArray items = new JSONArray(cursor.getString(cursor.getColumnIndex("content")));
+                            JSONArray items = new JSONArray(cursor.getString(cursor.getColumnIndex(FIELD_CONTENT)));
 
                             for (int i = 0; i < items.length(); i++) {
                                 tempLogs.put(items.get(i));
