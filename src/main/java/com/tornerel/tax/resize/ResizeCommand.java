@@ -2,6 +2,7 @@ package com.tornerel.tax.resize;
 
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -28,18 +29,17 @@ public class ResizeCommand extends MraidCommand {
         Objects.requireNonNull(adView2);
         int i = resizeProperties.width;
         int i2 = resizeProperties.height;
-        // Unit 1 is dip. For example, 320 at density 2.0 gives 640 px, and the cast drops any
-        // fraction.
-        int applyDimension = (int) TypedValue.applyDimension(1, i, adView2.displayMetrics);
-        int applyDimension2 = (int) TypedValue.applyDimension(1, i2, adView2.displayMetrics);
-        // The container takes the full parent width (-1 is MATCH_PARENT) and the ad's height, in the
-        // params its parent gave it. The ad is centered inside it (17 is Gravity.CENTER).
+        // For example, 320 dip at density 2.0 gives 640 px, and the cast drops any fraction.
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, adView2.displayMetrics);
+        int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i2, adView2.displayMetrics);
+        // The container takes the full parent width and the ad's height, in the params its parent
+        // gave it. The ad is centered inside it.
         ViewGroup.LayoutParams containerParams = frameLayout.getLayoutParams();
-        containerParams.width = -1;
+        containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         containerParams.height = applyDimension2;
         frameLayout.setLayoutParams(containerParams);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(applyDimension, applyDimension2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         adView2.setLayoutParams(layoutParams);
         AdView2 adView22 = displayController.adView;
         ResizeProperties resizeProperties2 = displayController.resizeProperties;
@@ -48,10 +48,10 @@ public class ResizeCommand extends MraidCommand {
         int i4 = resizeProperties2.height;
         int i5 = resizeProperties2.offsetX;
         int i6 = resizeProperties2.offsetY;
-        int applyDimension3 = (int) TypedValue.applyDimension(1, i3, adView22.displayMetrics);
-        int applyDimension4 = (int) TypedValue.applyDimension(1, i4, adView22.displayMetrics);
-        int applyDimension5 = (int) TypedValue.applyDimension(1, i5, adView22.displayMetrics);
-        int applyDimension6 = (int) TypedValue.applyDimension(1, i6, adView22.displayMetrics);
+        int applyDimension3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i3, adView22.displayMetrics);
+        int applyDimension4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i4, adView22.displayMetrics);
+        int applyDimension5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i5, adView22.displayMetrics);
+        int applyDimension6 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i6, adView22.displayMetrics);
         Rect rect = adView22.defaultRect;
         // Offsets are added to the default position, not the current one, so repeated resizes do
         // not accumulate.
