@@ -6,12 +6,12 @@ import com.google.common.eventbus.EventBus;
  * Holds an ad view's MRAID display state; state changes are posted on eventBus.
  */
 public class DisplayController {
-    public final AdView2 adView;
+    public final MraidAdView adView;
     public final ResizeProperties resizeProperties = new ResizeProperties();
-    public AdView2.State state;
+    public MraidAdView.State state;
     public final EventBus eventBus = new EventBus();
 
-    public DisplayController(AdView2 adView) {
+    public DisplayController(MraidAdView adView) {
         this.adView = adView;
     }
 }

@@ -7,9 +7,9 @@ import java.util.Map;
  */
 public abstract class MraidCommand {
     protected final Map<String, String> parameters;
-    protected final AdView2 adView;
+    protected final MraidAdView adView;
 
-    public MraidCommand(Map<String, String> parameters, AdView2 adView) {
+    public MraidCommand(Map<String, String> parameters, MraidAdView adView) {
         this.parameters = parameters;
         this.adView = adView;
     }

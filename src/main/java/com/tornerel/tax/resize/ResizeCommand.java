@@ -16,15 +16,15 @@ import java.util.Objects;
  * container, updates currentRect and reports the RESIZED state.
  */
 public class ResizeCommand extends MraidCommand {
-    public ResizeCommand(Map<String, String> map, AdView2 adView2) {
-        super(map, adView2);
+    public ResizeCommand(Map<String, String> parameters, MraidAdView adView) {
+        super(parameters, adView);
     }
 
     @Override // com.tornerel.tax.resize.MraidCommand
     public void execute() {
         DisplayController displayController = this.adView.getDisplayController();
         FrameLayout frameLayout = (FrameLayout) displayController.adView.getParent();
-        AdView2 adView2 = displayController.adView;
+        MraidAdView adView2 = displayController.adView;
         ResizeProperties resizeProperties = displayController.resizeProperties;
         Objects.requireNonNull(adView2);
         int i = resizeProperties.width;
@@ -41,7 +41,7 @@ public class ResizeCommand extends MraidCommand {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(applyDimension, applyDimension2);
         layoutParams.gravity = Gravity.CENTER;
         adView2.setLayoutParams(layoutParams);
-        AdView2 adView22 = displayController.adView;
+        MraidAdView adView22 = displayController.adView;
         ResizeProperties resizeProperties2 = displayController.resizeProperties;
         Objects.requireNonNull(adView22);
         int i3 = resizeProperties2.width;
@@ -85,7 +85,7 @@ public class ResizeCommand extends MraidCommand {
             adView22.applyLayout();
         }
         // The state is set before posting, so listeners already see RESIZED.
-        AdView2.State state = AdView2.State.RESIZED;
+        MraidAdView.State state = MraidAdView.State.RESIZED;
         displayController.state = state;
         displayController.eventBus.post(new ViewStateEvent(state));
     }

@@ -8,8 +8,8 @@ import java.util.Objects;
  * Stores the values from a setResizeProperties call. ResizeCommand applies them later.
  */
 public class SetResizePropertiesCommand extends MraidCommand {
-    public SetResizePropertiesCommand(Map<String, String> map, AdView2 adView2) {
-        super(map, adView2);
+    public SetResizePropertiesCommand(Map<String, String> parameters, MraidAdView adView) {
+        super(parameters, adView);
     }
 
     @Override // com.tornerel.tax.resize.MraidCommand

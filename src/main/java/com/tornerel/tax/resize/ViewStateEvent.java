@@ -2,9 +2,9 @@ package com.tornerel.tax.resize;
 
 // Posted on DisplayController.eventBus when the ad view's state changes
 public class ViewStateEvent {
-    public final AdView2.State state;
+    public final MraidAdView.State state;
 
-    public ViewStateEvent(AdView2.State state) {
+    public ViewStateEvent(MraidAdView.State state) {
         this.state = state;
     }
 }

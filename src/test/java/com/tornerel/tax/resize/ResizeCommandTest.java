@@ -29,7 +29,7 @@ import java.util.Map;
 public class ResizeCommandTest {
     private final List<ViewStateEvent> events = new ArrayList<>();
     private int layouts;
-    private AdView2 ad;
+    private MraidAdView ad;
     private FrameLayout container;
 
     @Subscribe
@@ -40,7 +40,7 @@ public class ResizeCommandTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ad = new AdView2(activity) {
+        ad = new MraidAdView(activity) {
             @Override
             public void applyLayout() {
                 layouts++;
@@ -90,9 +90,9 @@ public class ResizeCommandTest {
         assertEquals(Gravity.CENTER, adParams.gravity);
         assertEquals(new android.graphics.Rect(20, 34, 620, 534), ad.currentRect);
         assertEquals(1, layouts);
-        assertEquals(AdView2.State.RESIZED, ad.getDisplayController().state);
+        assertEquals(MraidAdView.State.RESIZED, ad.getDisplayController().state);
         assertEquals(1, events.size());
-        assertEquals(AdView2.State.RESIZED, events.get(0).state);
+        assertEquals(MraidAdView.State.RESIZED, events.get(0).state);
 
         new ResizeCommand(new HashMap<>(), ad).execute();
         assertEquals(1, layouts);

@@ -9,7 +9,7 @@ import android.view.View;
  * The ad view that MRAID commands act on. defaultRect is its place before any resize,
  * currentRect its place now, both in pixels.
  */
-public class AdView2 extends View {
+public class MraidAdView extends View {
     public enum State {
         RESIZED
     }
@@ -19,7 +19,7 @@ public class AdView2 extends View {
     public final Rect currentRect = new Rect();
     private final DisplayController displayController;
 
-    public AdView2(Context context) {
+    public MraidAdView(Context context) {
         super(context);
         displayMetrics = context.getResources().getDisplayMetrics();
         displayController = new DisplayController(this);
