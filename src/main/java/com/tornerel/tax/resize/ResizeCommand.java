@@ -24,65 +24,65 @@ public class ResizeCommand extends MraidCommand {
     public void execute() {
         DisplayController displayController = this.adView.getDisplayController();
         FrameLayout frameLayout = (FrameLayout) displayController.adView.getParent();
-        MraidAdView adView2 = displayController.adView;
+        MraidAdView ad = displayController.adView;
         ResizeProperties resizeProperties = displayController.resizeProperties;
-        Objects.requireNonNull(adView2);
-        int i = resizeProperties.width;
-        int i2 = resizeProperties.height;
+        Objects.requireNonNull(ad);
+        int widthDp = resizeProperties.width;
+        int heightDp = resizeProperties.height;
         // For example, 320 dip at density 2.0 gives 640 px, and the cast drops any fraction.
-        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, adView2.displayMetrics);
-        int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i2, adView2.displayMetrics);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, ad.displayMetrics);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, ad.displayMetrics);
         // The container takes the full parent width and the ad's height, in the params its parent
         // gave it. The ad is centered inside it.
         ViewGroup.LayoutParams containerParams = frameLayout.getLayoutParams();
         containerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        containerParams.height = applyDimension2;
+        containerParams.height = height;
         frameLayout.setLayoutParams(containerParams);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(applyDimension, applyDimension2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
-        adView2.setLayoutParams(layoutParams);
-        MraidAdView adView22 = displayController.adView;
-        ResizeProperties resizeProperties2 = displayController.resizeProperties;
-        Objects.requireNonNull(adView22);
-        int i3 = resizeProperties2.width;
-        int i4 = resizeProperties2.height;
-        int i5 = resizeProperties2.offsetX;
-        int i6 = resizeProperties2.offsetY;
-        int applyDimension3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i3, adView22.displayMetrics);
-        int applyDimension4 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i4, adView22.displayMetrics);
-        int applyDimension5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i5, adView22.displayMetrics);
-        int applyDimension6 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i6, adView22.displayMetrics);
-        Rect rect = adView22.defaultRect;
+        ad.setLayoutParams(layoutParams);
+        MraidAdView view = displayController.adView;
+        ResizeProperties properties = displayController.resizeProperties;
+        Objects.requireNonNull(view);
+        int rectWidthDp = properties.width;
+        int rectHeightDp = properties.height;
+        int offsetXDp = properties.offsetX;
+        int offsetYDp = properties.offsetY;
+        int rectWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rectWidthDp, view.displayMetrics);
+        int rectHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rectHeightDp, view.displayMetrics);
+        int offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offsetXDp, view.displayMetrics);
+        int offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offsetYDp, view.displayMetrics);
+        Rect defaultRect = view.defaultRect;
         // Offsets are added to the default position, not the current one, so repeated resizes do
         // not accumulate.
-        int i7 = rect.left + applyDimension5;
-        int i8 = rect.top + applyDimension6;
+        int left = defaultRect.left + offsetX;
+        int top = defaultRect.top + offsetY;
         if (frameLayout.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-            layoutParams2.leftMargin = applyDimension5;
-            layoutParams2.topMargin = applyDimension6;
-            frameLayout.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
+            linearParams.leftMargin = offsetX;
+            linearParams.topMargin = offsetY;
+            frameLayout.setLayoutParams(linearParams);
         } else if (frameLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-            layoutParams3.leftMargin = applyDimension5;
-            layoutParams3.topMargin = applyDimension6;
-            frameLayout.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+            relativeParams.leftMargin = offsetX;
+            relativeParams.topMargin = offsetY;
+            frameLayout.setLayoutParams(relativeParams);
         } else if (frameLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-            layoutParams4.leftMargin = applyDimension5;
-            layoutParams4.topMargin = applyDimension6;
-            frameLayout.setLayoutParams(layoutParams4);
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+            frameParams.leftMargin = offsetX;
+            frameParams.topMargin = offsetY;
+            frameLayout.setLayoutParams(frameParams);
         }
-        Rect rect2 = adView22.currentRect;
+        Rect currentRect = view.currentRect;
         // applyLayout is skipped when the rect already matches, which avoids a redundant layout
         // pass.
-        if (!(i7 == rect2.left && i8 == rect2.top && applyDimension3 == rect2.width() && applyDimension4 == adView22.currentRect.height())) {
-            Rect rect3 = adView22.currentRect;
-            rect3.left = i7;
-            rect3.top = i8;
-            rect3.right = i7 + applyDimension3;
-            rect3.bottom = i8 + applyDimension4;
-            adView22.applyLayout();
+        if (!(left == currentRect.left && top == currentRect.top && rectWidth == currentRect.width() && rectHeight == view.currentRect.height())) {
+            Rect resizedRect = view.currentRect;
+            resizedRect.left = left;
+            resizedRect.top = top;
+            resizedRect.right = left + rectWidth;
+            resizedRect.bottom = top + rectHeight;
+            view.applyLayout();
         }
         // The state is set before posting, so listeners already see RESIZED.
         MraidAdView.State state = MraidAdView.State.RESIZED;
