@@ -19,19 +19,19 @@ public class SetResizePropertiesCommand extends MraidCommand {
         Objects.requireNonNull(displayController);
         // parseInt throws on a missing or non-numeric value. Because the fields are assigned only
         // after all parsing, a failure leaves the properties unchanged.
-        int parseInt = Integer.parseInt(map.get("width"));
-        int parseInt2 = Integer.parseInt(map.get("height"));
-        int parseInt3 = Integer.parseInt(map.get("offsetX"));
-        int parseInt4 = Integer.parseInt(map.get("offsetY"));
-        String str = map.get("customClosePosition");
+        int width = Integer.parseInt(map.get("width"));
+        int height = Integer.parseInt(map.get("height"));
+        int offsetX = Integer.parseInt(map.get("offsetX"));
+        int offsetY = Integer.parseInt(map.get("offsetY"));
+        String customClosePosition = map.get("customClosePosition");
         // A missing value, or anything but "true" ignoring case, gives false.
-        boolean parseBoolean = Boolean.parseBoolean(map.get("allowOffscreen"));
+        boolean allowOffscreen = Boolean.parseBoolean(map.get("allowOffscreen"));
         ResizeProperties resizeProperties = displayController.resizeProperties;
-        resizeProperties.width = parseInt;
-        resizeProperties.height = parseInt2;
-        resizeProperties.offsetX = parseInt3;
-        resizeProperties.offsetY = parseInt4;
-        resizeProperties.customClosePosition = Arrays.asList("top-left", "top-center", "top-right", "center", "bottom-left", "bottom-center", "bottom-right").indexOf(str);
-        displayController.resizeProperties.allowOffscreen = parseBoolean;
+        resizeProperties.width = width;
+        resizeProperties.height = height;
+        resizeProperties.offsetX = offsetX;
+        resizeProperties.offsetY = offsetY;
+        resizeProperties.customClosePosition = Arrays.asList("top-left", "top-center", "top-right", "center", "bottom-left", "bottom-center", "bottom-right").indexOf(customClosePosition);
+        displayController.resizeProperties.allowOffscreen = allowOffscreen;
     }
 }
