@@ -151,7 +151,7 @@ public class AdxAdapterManager {
         }
         final String format = formatValue;
         // The result flag from the callback is not consulted; the config is passed on as given.
-        AdxLoader.getInstance(context).load(context, placementId, adSourceId, format, new AdxLoader.Callback2() {
+        AdxLoader.getInstance(context).load(context, placementId, adSourceId, format, new AdxLoader.Callback() {
             @Override
             public void onConfigLoaded(boolean result, ATAdxAdapterConfig config) {
                 /**

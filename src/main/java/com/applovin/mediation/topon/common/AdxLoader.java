@@ -9,7 +9,7 @@ import com.anythink.core.basead.adx.api.ATAdxAdapterConfig;
  */
 public class AdxLoader {
 
-    public interface Callback2 {
+    public interface Callback {
         /**
          * @param result true when a config was found
          * @param config the config, or null
@@ -36,7 +36,7 @@ public class AdxLoader {
     /**
      * Hands the config the TopOn SDK holds for adSourceId to the callback
      */
-    public void load(Context context, String placementId, String adSourceId, String format, Callback2 callback) {
+    public void load(Context context, String placementId, String adSourceId, String format, Callback callback) {
         ATAdxAdapterConfig config = adSourceId != null ? ATAdxAdapterConfig.configs.get(adSourceId) : null;
         callback.onConfigLoaded(config != null, config);
     }
