@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Schedules a one-shot broadcast. requestCode keys the PendingIntent, so scheduling the same
      * code again replaces the earlier alarm and its extras (FLAG_UPDATE_CURRENT).
      */
-    static public void startAlarm(int requestCode, int day, String title, String description)
+    static public void startAlarm(int requestCode, int seconds, String title, String description)
     {
         Activity activity = UnityPlayer.currentActivity;
         Log.i("Unity", "startAlarm...");
@@ -51,10 +51,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         // For example, 86400 fires one day from now. A zero or negative value gives a time already
         // past, which AlarmManager delivers right away.
-        calendar.add(Calendar.SECOND, day);
+        calendar.add(Calendar.SECOND, seconds);
         long AlarmTime = calendar.getTimeInMillis();
 
-        Log.i("Unity", "alarm time +"+day);
+        Log.i("Unity", "alarm time +"+seconds);
 
         // set() is inexact on newer Android versions, so delivery may be deferred or batched.
         manager.set(AlarmManager.RTC_WAKEUP, AlarmTime, pendingIntent);
