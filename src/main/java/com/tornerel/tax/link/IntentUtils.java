@@ -398,9 +398,9 @@ public class IntentUtils {
         UrlLauncher.init();
         final EnumSet supportedActions = EnumSet.copyOf(UrlLauncher.defaultActions);
         final LaunchListener listener = new LaunchListener();
-        final UrlLauncher builder =
+        final UrlLauncher launcher =
                 new UrlLauncher(supportedActions, listener);
-        builder.launch(context, url);
+        launcher.launch(context, url);
     }
 
     public static void startActivitySafely(Context currentContext, Intent intent) {
