@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 
-// Job 2: what rests on the hidden strings ends, through the non-decoding StringDecoder, on the code's own failure paths
+// What rests on the hidden strings ends, through the non-decoding StringDecoder, on the code's own failure paths
 @RunWith(RobolectricTestRunner.class)
 public class HiddenStringsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-// Job 1: an ad view's click handling opens links through IntentUtils
+// An ad view's click handling opens links through IntentUtils
 @RunWith(RobolectricTestRunner.class)
 public class IntentUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();

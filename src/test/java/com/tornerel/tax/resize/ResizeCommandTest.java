@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Job 3: an MRAID bridge sets the resize properties, then resizes the ad
+// An MRAID bridge sets the resize properties, then resizes the ad
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class ResizeCommandTest {
